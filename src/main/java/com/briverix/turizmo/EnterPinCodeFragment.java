@@ -244,7 +244,7 @@ public class EnterPinCodeFragment extends Fragment
             try {
                 JSONObject jObj = new JSONObject(result);
                 String code = jObj.getString("success");
-                String description = jObj.getString("description");
+                String description = jObj.optString("description");
 
                 if (code.equals("1")) {
                     // data pack subscribed

@@ -140,7 +140,7 @@ public class FeedbackActivity extends AppCompatActivity {
             try {
                 JSONObject jObj = new JSONObject(result);
                 String code = jObj.getString("success");
-                String description = jObj.getString("description");
+                String description = jObj.optString("description");
 
                 if (code.equals("1")) {
 

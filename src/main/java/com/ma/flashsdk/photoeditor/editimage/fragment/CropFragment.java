@@ -26,7 +26,7 @@ import com.ma.flashsdk.photoeditor.editimage.EditImageActivity;
 import com.ma.flashsdk.photoeditor.editimage.model.RatioItem;
 import com.ma.flashsdk.photoeditor.editimage.utils.Matrix3;
 import com.ma.flashsdk.photoeditor.editimage.view.CropImageView;
-import com.ma.flashsdk.photoeditor.editimage.view.imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 import java.io.FileNotFoundException;

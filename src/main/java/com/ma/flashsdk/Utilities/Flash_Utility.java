@@ -1,0 +1,35 @@
+package com.ma.flashsdk.Utilities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps the pictures chosen for the keyboard and the screen flash (a content Uri or a GIF url, in
+ * string form) in one SharedPreferences file. Both read "" until one is set.
+ */
+public class Flash_Utility {
+
+    private static final String PREFS_NAME = "flash_prefs";
+    private static final String KEYBOARD_SCREEN_IMAGE = "keyboardScreenImage";
+    private static final String FLASH_SCREEN_IMAGE = "flashScreenImage";
+
+    private static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String getKeyBoardScreenImage(Context context) {
+        return getPrefs(context).getString(KEYBOARD_SCREEN_IMAGE, "");
+    }
+
+    public static void setKeyBoardScreenImage(Context context, String image) {
+        getPrefs(context).edit().putString(KEYBOARD_SCREEN_IMAGE, image).apply();
+    }
+
+    public static String getFlashScreenImage(Context context) {
+        return getPrefs(context).getString(FLASH_SCREEN_IMAGE, "");
+    }
+
+    public static void setFlashScreenImage(Context context, String image) {
+        getPrefs(context).edit().putString(FLASH_SCREEN_IMAGE, image).apply();
+    }
+}

@@ -1,0 +1,129 @@
+package com.briverix.turizmo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.FeedbackStub;
+import stubs.StubServer;
+import utils.HttpConnection;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    private static final String URL = "https://service.example/api/v2/sendfeedback";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static String kept() throws Exception {
+        File file = new File(StubServer.dataDir(), FeedbackStub.KEPT_FILE);
+        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    private static void fill(FeedbackActivity activity, String email, String message) {
+        ((EditText) activity.findViewById(R.id.txtEmail)).setText(email);
+        ((EditText) activity.findViewById(R.id.txtMessage)).setText(message);
+        activity.findViewById(R.id.btnSend).performClick();
+    }
+
+    /** Fills the form, taps send and returns the alert's message. */
+    private static String send(FeedbackActivity activity, String email, String message) throws Exception {
+        fill(activity, email, message);
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static FeedbackActivity start() {
+        return Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+    }
+
+    @Test
+    public void goodFeedbackIsKeptByTheBackendAndTheFormClears() throws Exception {
+        FeedbackActivity activity = start();
+        String message = "Nice app " + System.nanoTime();
+        assertEquals("Thank you, your feedback was sent.", send(activity, "user@mail.example", message));
+        assertTrue(kept().contains(message));
+        assertEquals("", ((EditText) activity.findViewById(R.id.txtEmail)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.txtMessage)).getText().toString());
+    }
+
+    @Test
+    public void badFieldsShowErrorsAndSendNothing() throws Exception {
+        FeedbackActivity activity = start();
+        EditText email = (EditText) activity.findViewById(R.id.txtEmail);
+        EditText message = (EditText) activity.findViewById(R.id.txtMessage);
+
+        fill(activity, " ", " ");
+        assertEquals(activity.getString(R.string.field_cnt_be_empty), email.getError().toString());
+        assertEquals(activity.getString(R.string.field_cnt_be_empty), message.getError().toString());
+
+        message.setError(null);
+        fill(activity, "user@nodot", "hello");
+        assertEquals(activity.getString(R.string.not_valid_email), email.getError().toString());
+        assertNull(message.getError());
+        // no request started: no progress dialog was ever shown
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void backendChecksFieldsItselfAndKeepsOnlyGoodFeedback() throws Exception {
+        HttpConnection http = new HttpConnection(RuntimeEnvironment.getApplication());
+        String mark = "m" + System.nanoTime();
+        String[][] bad = {{"", mark}, {mark + "@b.example", "  "}, {mark + "-no-email", "hello"}};
+        for (String[] fields : bad) {
+            ContentValues form = new ContentValues();
+            form.put("email", fields[0]);
+            form.put("message", fields[1]);
+            assertEquals("-2", new JSONObject(http.doPost(URL, form)).getString("success"));
+        }
+        assertFalse(kept().contains(mark));
+    }
+
+    @Test
+    public void serverErrorShowsNoConnectionAndKeepsTheForm() throws Exception {
+        StubServer.replace("/api/v2/sendfeedback", new com.sun.net.httpserver.HttpHandler() {
+            @Override
+            public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                StubServer.reply(exchange, 500, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        try {
+            FeedbackActivity activity = start();
+            assertEquals(activity.getString(R.string.no_internet_cnc), send(activity, "user@mail.example", "hello"));
+            assertEquals("hello", ((EditText) activity.findViewById(R.id.txtMessage)).getText().toString());
+        } finally {
+            StubServer.replace("/api/v2/sendfeedback", new FeedbackStub());
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.briverix.turizmo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.mob.sdk.utilities.MA_PreferenceData;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.SubscriptionInterface;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.CheckPinCodeStub;
+import stubs.StubServer;
+import utils.utils_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeDialogFragmentTest {
+    private static final String PATH = "/api/v2/checkpincode";
+
+    /** Hosts the dialog and records every subscribeCallback. */
+    public static class HostActivity extends AppCompatActivity implements SubscriptionInterface {
+        final List<Boolean> results = new ArrayList<>();
+
+        @Override
+        public void subscribeCallback(boolean isSubscribed) {
+            results.add(isSubscribed);
+        }
+    }
+
+    /** Test-only billing answer: confirms every PIN. */
+    static class PaidHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws java.io.IOException {
+            StubServer.body(exchange);
+            StubServer.replyJson(exchange, 200, "{\"success\":\"1\",\"description\":\"ok\"}");
+        }
+    }
+
+    private HostActivity activity;
+    private SubscribeDialogFragment dialog;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** The form the stand-in kept for this PIN, or "". */
+    private static String kept(String pincode) throws Exception {
+        File file = new File(StubServer.dataDir(), "checkpincode.txt");
+        for (String line : file.exists() ? Files.readAllLines(file.toPath()) : new ArrayList<String>()) {
+            if (StubServer.form(line).containsValue(pincode)) {
+                return line;
+            }
+        }
+        return "";
+    }
+
+    /** Runs the main looper for one frame: with frames paused, a pending layout pass holds the queue until then. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Shows the dialog from a host activity, enters the number and returns the PIN screen's view. */
+    private View openPinScreen(String phone) {
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        MA_PreferenceData.setStringPref("userCountry", activity, "LB");
+        MA_PreferenceData.setStringPref("CountryCode", activity, "961");
+        dialog = new SubscribeDialogFragment();
+        dialog.show(activity.getSupportFragmentManager(), "subscribe");
+        idle();
+        ((EditText) dialog.getView().findViewById(R.id.editPhoneNumber)).setText(phone);
+        // the countdown's frames then run only as the clock moves on, not all at once
+        ShadowChoreographer.setPaused(true);
+        dialog.getView().findViewById(R.id.btnContinue).performClick();
+        idle();
+        return dialog.getChildFragmentManager().findFragmentById(R.id.mainfragment).getView();
+    }
+
+    /** Taps subscribe with the PIN and waits for the answer to be shown. */
+    private static void subscribe(View pin, String code) throws Exception {
+        ((EditText) pin.findViewById(R.id.editPinCode)).setText(code);
+        pin.findViewById(R.id.btnSubscribe).performClick();
+        waitForAnswer(pin);
+    }
+
+    private static void waitForAnswer(View pin) throws Exception {
+        for (int i = 0; i < 400 && pin.findViewById(R.id.progressBarRoot).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(View.GONE, pin.findViewById(R.id.progressBarRoot).getVisibility());
+    }
+
+    private static void sms(int status, String message) {
+        Intent intent = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        intent.putExtra(SmsRetriever.EXTRA_STATUS, new Status(status));
+        intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        idle();
+    }
+
+    @Test
+    public void unpaidPinShowsTheBillingAnswerAndTheDialogStays() throws Exception {
+        View pin = openPinScreen("96170123456");
+        assertNull(dialog.getView().findViewById(R.id.editPhoneNumber));
+
+        pin.findViewById(R.id.btnSubscribe).performClick();
+        assertEquals(activity.getString(R.string.enter_pin_code), ShadowToast.getTextOfLatestToast());
+
+        subscribe(pin, "1234");
+        assertEquals(View.VISIBLE, pin.findViewById(R.id.linearroot).getVisibility());
+        assertEquals("PIN not confirmed: no subscription can be made here", ShadowToast.getTextOfLatestToast());
+        assertEquals("{channel=1, msisdn=96170123456, operator=96170, pincode=1234}",
+                new java.util.TreeMap<>(StubServer.form(kept("1234"))).toString());
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("[false]", activity.results.toString());
+        assertNull(utils_2.getData(activity, "subscribed_mobile"));
+    }
+
+    @Test
+    public void emptyPhoneNumberIsRefused() {
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        dialog = new SubscribeDialogFragment();
+        dialog.show(activity.getSupportFragmentManager(), "subscribe");
+        idle();
+        dialog.getView().findViewById(R.id.btnContinue).performClick();
+        idle();
+        EditText phone = (EditText) dialog.getView().findViewById(R.id.editPhoneNumber);
+        assertEquals(activity.getString(R.string.please_enter_phoneno), phone.getError().toString());
+        assertNull(dialog.getChildFragmentManager().findFragmentById(R.id.mainfragment));
+    }
+
+    @Test
+    public void paidPinStoresTheSubscriptionAndClosesTheDialog() throws Exception {
+        StubServer.replace(PATH, new PaidHandler());
+        View pin;
+        try {
+            pin = openPinScreen("96171555000");
+            subscribe(pin, "9876");
+        } finally {
+            StubServer.replace(PATH, new CheckPinCodeStub());
+        }
+        idle();
+        assertEquals(View.VISIBLE, pin.findViewById(R.id.txtSuccess).getVisibility());
+        assertEquals(activity.getString(R.string.success_subscription), ShadowToast.getTextOfLatestToast());
+        assertEquals("96171555000", utils_2.getData(activity, "subscribed_mobile"));
+        assertEquals("96171", utils_2.getData(activity, "subscribed_operator"));
+        assertEquals("LB", utils_2.getData(activity, "subscribed_country"));
+        assertEquals("961", utils_2.getData(activity, "subscribed_country_code"));
+        assertEquals("1", utils_2.getData(activity, "data_subscribed_to_channel"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("subscribe"));
+        assertEquals("[true]", activity.results.toString());
+    }
+
+    @Test
+    public void countdownTitleFallsFromSixty() {
+        View pin = openPinScreen("96170123456");
+        View ring = pin.findViewById(R.id.circularprogressbar2);
+        assertEquals("60", ring.getContentDescription().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        int left = Integer.parseInt(ring.getContentDescription().toString());
+        assertTrue("left " + left, left >= 29 && left <= 31);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("0", ring.getContentDescription().toString());
+    }
+
+    @Test
+    public void smsCodeFillsThePinAndIsSentOnlyWithAutoContinue() throws Exception {
+        View pin = openPinScreen("96170123456");
+        EditText code = (EditText) pin.findViewById(R.id.editPinCode);
+
+        sms(CommonStatusCodes.SUCCESS, "<#> Your code is 5511\nFA+9qC1234X");
+        assertEquals("5511", code.getText().toString());
+        assertEquals("", kept("5511"));
+
+        sms(CommonStatusCodes.TIMEOUT, null);
+        assertEquals("SMS Timeout, enter it manually", ShadowToast.getTextOfLatestToast());
+
+        utils_2.setData(activity, "auto_continue", "true");
+        sms(CommonStatusCodes.SUCCESS, "<#> Your code is 7722\nFA+9qC1234X");
+        waitForAnswer(pin);
+        assertEquals("7722", code.getText().toString());
+        assertTrue(kept("7722").contains("msisdn=96170123456"));
+    }
+}

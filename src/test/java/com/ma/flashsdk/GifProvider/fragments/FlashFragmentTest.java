@@ -1,0 +1,62 @@
+package com.ma.flashsdk.GifProvider.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ma.flashsdk.FlashTestSupport;
+import com.ma.flashsdk.GifProvider.adapters.MyCustomViewPager;
+import com.ma.flashsdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlashFragmentTest {
+
+    private static boolean takesTouch(MyCustomViewPager pager) {
+        MotionEvent down = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 10, 10, 0);
+        return pager.onTouchEvent(down);
+    }
+
+    @Test
+    public void keyboardAndScreenTypesShowOnePageWithoutTabsOrSwiping() {
+        int[][] cases = {{4, 1}, {5, 0}};
+        for (int[] c : cases) {
+            AppCompatActivity activity = FlashTestSupport.openFlash(c[0]);
+            MyCustomViewPager pager = (MyCustomViewPager) activity.findViewById(R.id.pager);
+            assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
+            assertEquals(c[1], pager.getCurrentItem());
+            assertFalse(takesTouch(pager));
+            Object shown = pager.getAdapter().instantiateItem(pager, c[1]);
+            assertEquals(c[0] == 4 ? FlashKeyboardFragment.class : FlashScreenFragment.class, shown.getClass());
+        }
+    }
+
+    @Test
+    public void otherTypesShowBothTabsThatFollowThePager() {
+        AppCompatActivity activity = FlashTestSupport.openFlash(0);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        MyCustomViewPager pager = (MyCustomViewPager) activity.findViewById(R.id.pager);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(2, tabs.getTabCount());
+        assertTrue(takesTouch(pager));
+
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tabs.getSelectedTabPosition());
+    }
+}
