@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,8 +48,9 @@ public class AppHost {
         }
         System.out.println("== " + type.getSimpleName());
         print(activity.getWindow().getDecorView());
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
             System.out.println("[menu] " + menu.getItem(i).getTitle());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();

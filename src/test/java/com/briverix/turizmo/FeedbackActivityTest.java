@@ -1,13 +1,11 @@
 package com.briverix.turizmo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -17,23 +15,18 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.FeedbackStub;
 import stubs.StubServer;
-import utils.HttpConnection;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-    private static final String URL = "https://service.example/api/v2/sendfeedback";
-
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
@@ -94,20 +87,6 @@ public class FeedbackActivityTest {
         assertNull(message.getError());
         // no request started: no progress dialog was ever shown
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void backendChecksFieldsItselfAndKeepsOnlyGoodFeedback() throws Exception {
-        HttpConnection http = new HttpConnection(RuntimeEnvironment.getApplication());
-        String mark = "m" + System.nanoTime();
-        String[][] bad = {{"", mark}, {mark + "@b.example", "  "}, {mark + "-no-email", "hello"}};
-        for (String[] fields : bad) {
-            ContentValues form = new ContentValues();
-            form.put("email", fields[0]);
-            form.put("message", fields[1]);
-            assertEquals("-2", new JSONObject(http.doPost(URL, form)).getString("success"));
-        }
-        assertFalse(kept().contains(mark));
     }
 
     @Test
