@@ -7,7 +7,6 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.util.Map;
@@ -16,20 +15,12 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedbackStub implements HttpHandler {
+public class FeedbackStub extends StubServer.JsonHandler {
     public static final String KEPT_FILE = "feedback.jsonl";
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        try {
-            answer(exchange);
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
-    }
-
-    private void answer(HttpExchange exchange) throws IOException, JSONException {
+    protected void answer(HttpExchange exchange) throws IOException, JSONException {
         Map<String, String> form = StubServer.form(StubServer.body(exchange));
         String email = form.containsKey("email") ? form.get("email").trim() : "";
         String message = form.containsKey("message") ? form.get("message").trim() : "";

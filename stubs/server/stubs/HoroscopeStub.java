@@ -10,7 +10,6 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -24,19 +23,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HoroscopeStub implements HttpHandler {
+public class HoroscopeStub extends StubServer.JsonHandler {
     public static final DateTimeFormatter DATE_FORMAT = DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US);
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        try {
-            answer(exchange);
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
-    }
-
-    private void answer(HttpExchange exchange) throws IOException, JSONException {
+    protected void answer(HttpExchange exchange) throws IOException, JSONException {
         Map<String, String> query = StubServer.form(exchange.getRequestURI().getRawQuery());
         JSONObject data = new JSONObject(new String(Files.readAllBytes(StubServer.ownData("horoscope.json").toPath()),
                 StandardCharsets.UTF_8));

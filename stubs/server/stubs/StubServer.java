@@ -29,6 +29,8 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONException;
+
 public final class StubServer {
     /** Key of the running server in the system properties, so every class loader finds the one instance. */
     private static final String KEY = "stubs.server.instance";
@@ -130,6 +132,20 @@ public final class StubServer {
         try (OutputStream out = new java.io.FileOutputStream(new File(dataDir(), file), true)) {
             out.write((line.replace('\n', ' ') + "\n").getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A handler that builds its answer with org.json; a JSON slip fails the exchange. */
+    public abstract static class JsonHandler implements HttpHandler {
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            try {
+                answer(exchange);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+
+        protected abstract void answer(HttpExchange exchange) throws IOException, JSONException;
     }
 
     /** Runs the server alone until stopped: mvn test-compile, then java -cp ... stubs.StubServer. */

@@ -9,7 +9,6 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,19 +19,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TranslateStub implements HttpHandler {
+public class TranslateStub extends StubServer.JsonHandler {
     public static final String KEPT_FILE = "translate.txt";
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        try {
-            answer(exchange);
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
-    }
-
-    private void answer(HttpExchange exchange) throws IOException, JSONException {
+    protected void answer(HttpExchange exchange) throws IOException, JSONException {
         Map<String, String> query = StubServer.form(exchange.getRequestURI().getRawQuery());
         String text = query.get("text");
         String to = query.get("to");

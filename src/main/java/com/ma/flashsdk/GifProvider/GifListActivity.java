@@ -22,10 +22,6 @@ import com.ma.flashsdk.objects.Flash_Constants;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -105,24 +101,9 @@ public class GifListActivity extends AppCompatActivity {
         @Override
         protected ArrayList<String> doInBackground(String... params) {
             try {
-                URL url = new URL(Flash_Constants.FLASH_BASE_URL + Flash_Constants.GIPHY_PUBLIC_API
-                        + URLEncoder.encode(params[0], "UTF-8"));
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    return null;
-                }
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                connection.disconnect();
-
-                JSONArray data = new JSONObject(out.toString("UTF-8")).getJSONArray("data");
+                String url = Flash_Constants.FLASH_BASE_URL + Flash_Constants.GIPHY_PUBLIC_API
+                        + URLEncoder.encode(params[0], "UTF-8");
+                JSONArray data = new JSONObject(Flash_Utility.getStringFromUrl(url)).getJSONArray("data");
                 ArrayList<String> urls = new ArrayList<>();
                 for (int i = 0; i < data.length(); i++) {
                     urls.add(data.getJSONObject(i).getString("url"));

@@ -3,6 +3,13 @@ package com.ma.flashsdk.Utilities;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Keeps the pictures chosen for the keyboard and the screen flash (a content Uri or a GIF url, in
  * string form) in one SharedPreferences file. Both read "" until one is set.
@@ -31,5 +38,20 @@ public class Flash_Utility {
 
     public static void setFlashScreenImage(Context context, String image) {
         getPrefs(context).edit().putString(FLASH_SCREEN_IMAGE, image).apply();
+    }
+
+    /**
+     * GETs a feature backend url on the calling thread and gives its body; any status but 200
+     * throws.
+     */
+    public static String getStringFromUrl(String url) throws IOException {
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .build();
+        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+        if (response.code() != 200) {
+            throw new IOException("HTTP " + response.code() + " from " + url);
+        }
+        return response.body().string();
     }
 }

@@ -13,16 +13,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ma.flashsdk.R;
+import com.ma.flashsdk.Utilities.Flash_Utility;
 import com.ma.flashsdk.objects.Flash_Constants;
 
 import org.json.JSONObject;
 
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Translates the typed text into the language picked in the spinner through the feature
@@ -76,16 +72,7 @@ public class FlashTranslatorFragment extends Fragment implements View.OnClickLis
             try {
                 String url = Flash_Constants.FLASH_BASE_URL + TRANSLATE_API
                         + URLEncoder.encode(params[0], "UTF-8") + "&to=" + params[1];
-                OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
-                        .readTimeout(60L, TimeUnit.SECONDS)
-                        .writeTimeout(60L, TimeUnit.SECONDS)
-                        .build();
-                Request request = new Request.Builder().url(url).build();
-                Response response = client.newCall(request).execute();
-                if (response.code() != 200) {
-                    return null;
-                }
-                return new JSONObject(response.body().string()).getString("translation");
+                return new JSONObject(Flash_Utility.getStringFromUrl(url)).getString("translation");
             } catch (Exception e) {
                 return null;
             }

@@ -12,15 +12,11 @@ import android.widget.TextView;
 import com.ma.flashsdk.GifProvider.models.Horoscope;
 import com.ma.flashsdk.GifProvider.models.SunSign;
 import com.ma.flashsdk.R;
+import com.ma.flashsdk.Utilities.Flash_Utility;
 import com.ma.flashsdk.objects.Flash_Constants;
 
 import org.json.JSONObject;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * One day's reading of a sign: index 0, 1 or 2 is HOROSCOPE_YESTERDAY, HOROSCOPE_TODAY or
@@ -91,16 +87,7 @@ public class HoroscopeFragment extends Fragment {
         @Override
         protected JSONObject doInBackground(String... params) {
             try {
-                OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
-                        .readTimeout(60L, TimeUnit.SECONDS)
-                        .writeTimeout(60L, TimeUnit.SECONDS)
-                        .build();
-                Request request = new Request.Builder().url(params[0]).build();
-                Response response = client.newCall(request).execute();
-                if (response.code() != 200) {
-                    return null;
-                }
-                return new JSONObject(response.body().string());
+                return new JSONObject(Flash_Utility.getStringFromUrl(params[0]));
             } catch (Exception e) {
                 return null;
             }
