@@ -1,6 +1,7 @@
 /*
  * Stand-in for an Android device: starts the app under Robolectric, its host here, with the stub
- * server running, and prints the texts the screen shows (README: "Start the app").
+ * server running, and prints the texts the screen shows (README: "Start the app"). A chosen screen
+ * is started from the launcher, after the launcher's own start.
  *   mvn -q test -Dtest=AppHost                                   the launcher
  *   mvn -q test -Dtest=AppHost -Dapp.activity=Mob_Activity -Dapp.menu_id=1
  *   mvn -q test -Dtest=AppHost -Dapp.activity=FeedbackActivity
@@ -18,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import com.briverix.turizmo.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +43,13 @@ public class AppHost {
         if (System.getProperty("app.menu_id") != null) {
             intent.putExtra("menu_id", Integer.parseInt(System.getProperty("app.menu_id")));
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        // let background work (lookups, downloads) finish and post its results
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        // a chosen screen is reached as a user does: the launcher (and its setup) first
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        settle();
+        Dialog launcherDialog = ShadowDialog.getLatestDialog();
+        if (type != MainActivity.class) {
+            activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+            settle();
         }
         System.out.println("== " + type.getSimpleName());
         print(activity.getWindow().getDecorView());
@@ -54,9 +59,17 @@ public class AppHost {
             System.out.println("[menu] " + menu.getItem(i).getTitle());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && (dialog != launcherDialog || type == MainActivity.class) && dialog.isShowing()) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());
+        }
+    }
+
+    /** Lets background work (lookups, downloads) finish and post its results. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -46,15 +46,17 @@ public class HoroscopeStub extends StubServer.JsonHandler {
         }
 
         LocalDate date = LocalDate.now().plusDays(shift);
-        // 7 is prime to the 12 descriptions: on one day every sign gets its own description.
-        long seed = sign * 7L + date.toEpochDay();
+        // 5 is prime to the 12 descriptions (on one day every sign gets its own), the 7 moods and
+        // times and the 8 colours: the sign moves each pick.
+        long seed = sign * 5L + date.toEpochDay();
         JSONObject reading = new JSONObject();
         reading.put("current_date", date.format(DATE_FORMAT));
         reading.put("description", pick(data.getJSONArray("descriptions"), seed));
         reading.put("mood", pick(data.getJSONArray("moods"), seed * 3));
         reading.put("color", pick(data.getJSONArray("colors"), seed * 5));
         reading.put("lucky_number", String.valueOf(Math.floorMod(seed * 13, 99) + 1));
-        reading.put("lucky_time", pick(data.getJSONArray("times"), seed * 11));
+        // sign / 7 parts the signs that share a mood (7 moods), so no two signs share mood and lucky time
+        reading.put("lucky_time", pick(data.getJSONArray("times"), seed * 11 + sign / 7));
         reading.put("compatibility", signs.getJSONObject(sign).getString("compatibility"));
         StubServer.replyJson(exchange, 200, reading.toString());
     }

@@ -41,7 +41,8 @@ public class MainActivityTest {
         StubServer.start();
     }
 
-    private static MainActivity launch() throws Exception {
+    /** Starts the launcher and waits for its subscription lookup. */
+    static MainActivity launch() throws Exception {
         MA_Lookup.lookUpStatus = -1;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         for (int i = 0; i < 200 && MA_Lookup.lookUpStatus == -1; i++) {

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -22,14 +22,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
-import model.SubscriptionInterface;
+import model.DrawerItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -43,16 +41,6 @@ import utils.utils_2;
 public class SubscribeDialogFragmentTest {
     private static final String PATH = "/api/v2/checkpincode";
 
-    /** Hosts the dialog and records every subscribeCallback. */
-    public static class HostActivity extends AppCompatActivity implements SubscriptionInterface {
-        final List<Boolean> results = new ArrayList<>();
-
-        @Override
-        public void subscribeCallback(boolean isSubscribed) {
-            results.add(isSubscribed);
-        }
-    }
-
     /** Test-only billing answer: confirms every PIN. */
     static class PaidHandler implements HttpHandler {
         @Override
@@ -62,7 +50,7 @@ public class SubscribeDialogFragmentTest {
         }
     }
 
-    private HostActivity activity;
+    private MainActivity activity;
     private SubscribeDialogFragment dialog;
 
     @BeforeClass
@@ -86,14 +74,24 @@ public class SubscribeDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Shows the dialog from a host activity, enters the number and returns the PIN screen's view. */
-    private View openPinScreen(String phone) {
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    private ListView menu() {
+        return (ListView) activity.findViewById(R.id.menu_list);
+    }
+
+    /** Starts the launcher (unpaid) and taps its upgrade row, the last one, to show the dialog. */
+    private void openDialog() throws Exception {
+        activity = MainActivityTest.launch();
+        assertEquals(DrawerItem.UPGRADE_TO_PREMIUM + "", ((DrawerItem) menu().getItemAtPosition(4)).getId());
+        menu().performItemClick(null, 4, 4);
+        idle();
+        dialog = (SubscribeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("subscribe");
+    }
+
+    /** Shows the dialog from the launcher, enters the number and returns the PIN screen's view. */
+    private View openPinScreen(String phone) throws Exception {
+        openDialog();
         MA_PreferenceData.setStringPref("userCountry", activity, "LB");
         MA_PreferenceData.setStringPref("CountryCode", activity, "961");
-        dialog = new SubscribeDialogFragment();
-        dialog.show(activity.getSupportFragmentManager(), "subscribe");
-        idle();
         ((EditText) dialog.getView().findViewById(R.id.editPhoneNumber)).setText(phone);
         // the countdown's frames then run only as the clock moves on, not all at once
         ShadowChoreographer.setPaused(true);
@@ -139,16 +137,13 @@ public class SubscribeDialogFragmentTest {
         assertEquals("{channel=1, msisdn=96170123456, operator=96170, pincode=1234}",
                 new java.util.TreeMap<>(StubServer.form(kept("1234"))).toString());
         assertTrue(dialog.getDialog().isShowing());
-        assertEquals("[false]", activity.results.toString());
+        assertEquals(5, menu().getCount());
         assertNull(utils_2.getData(activity, "subscribed_mobile"));
     }
 
     @Test
-    public void emptyPhoneNumberIsRefused() {
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        dialog = new SubscribeDialogFragment();
-        dialog.show(activity.getSupportFragmentManager(), "subscribe");
-        idle();
+    public void emptyPhoneNumberIsRefused() throws Exception {
+        openDialog();
         dialog.getView().findViewById(R.id.btnContinue).performClick();
         idle();
         EditText phone = (EditText) dialog.getView().findViewById(R.id.editPhoneNumber);
@@ -175,11 +170,13 @@ public class SubscribeDialogFragmentTest {
         assertEquals("961", utils_2.getData(activity, "subscribed_country_code"));
         assertEquals("1", utils_2.getData(activity, "data_subscribed_to_channel"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("subscribe"));
-        assertEquals("[true]", activity.results.toString());
+        // the launcher heard the confirmed subscription: its upgrade row is gone
+        assertEquals(4, menu().getCount());
+        assertEquals(activity.getString(R.string.more_feature), ((DrawerItem) menu().getItemAtPosition(3)).getItemName());
     }
 
     @Test
-    public void countdownTitleFallsFromSixty() {
+    public void countdownTitleFallsFromSixty() throws Exception {
         View pin = openPinScreen("96170123456");
         View ring = pin.findViewById(R.id.circularprogressbar2);
         assertEquals("60", ring.getContentDescription().toString());

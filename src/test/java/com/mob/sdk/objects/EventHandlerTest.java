@@ -1,11 +1,13 @@
 package com.mob.sdk.objects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.mob.sdk.interfaces.EventTrackerListener;
 import com.mob.sdk.utilities.MA_PreferenceData;
@@ -72,13 +74,25 @@ public class EventHandlerTest {
         return new JSONObject(lines.get(lines.size() - 1));
     }
 
-    @Test
-    public void eventReachesTrackerAndInstallIdIsStored() throws Exception {
+    /** A new install on the given device: sends an event and returns the install id answered. */
+    private int installIdOn(String device) throws Exception {
+        MA_PreferenceData.setStringPref("idInstall", context, "");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, device);
         send("open_app");
         assertNull(error);
-        assertEquals(SendEventStub.INSTALL_ID, completed.getInt("installId"));
-        assertEquals("" + SendEventStub.INSTALL_ID, MA_PreferenceData.getStringPref("idInstall", context));
-        assertEquals("open_app", last("sendevent.txt").getJSONObject("sendEventInfo").getString("event"));
+        return completed.getInt("installId");
+    }
+
+    @Test
+    public void eventReachesTrackerAndEachDeviceKeepsItsInstallId() throws Exception {
+        int first = installIdOn("device-a");
+        assertEquals("" + first, MA_PreferenceData.getStringPref("idInstall", context));
+        JSONObject kept = last("sendevent.txt");
+        assertEquals("open_app", kept.getJSONObject("sendEventInfo").getString("event"));
+        assertEquals("device-a", kept.getJSONObject("deviceInfo").getString("deviceId"));
+
+        assertNotEquals(first, installIdOn("device-b"));
+        assertEquals(first, installIdOn("device-a"));
     }
 
     @Test

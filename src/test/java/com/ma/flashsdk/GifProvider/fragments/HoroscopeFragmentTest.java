@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.briverix.turizmo.MainActivity;
 import com.briverix.turizmo.Mob_Activity;
 import com.ma.flashsdk.R;
 import com.ma.flashsdk.objects.Flash_Constants;
@@ -47,10 +48,12 @@ public class HoroscopeFragmentTest {
 
     @Before
     public void setUp() {
-        Flash_Constants.init(RuntimeEnvironment.getApplication().getString(R.string.flash_base_url));
+        Flash_Constants.init("");
     }
 
+    /** The launcher first (it hands the backend's URL to Flash_Constants), then the horoscope screen. */
     private static FragmentActivity start() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class).putExtra("menu_id", 1);
         return Robolectric.buildActivity(Mob_Activity.class, intent).setup().get();
     }
@@ -143,6 +146,8 @@ public class HoroscopeFragmentTest {
         View aries = page(activity, 1);
         assertShows(aries, stubReading("Aries", "today"));
         assertNotEquals(text(today, R.id.textview_description), text(aries, R.id.textview_description));
+        assertNotEquals(text(today, R.id.textview_mood) + text(today, R.id.textview_lucky_time),
+                text(aries, R.id.textview_mood) + text(aries, R.id.textview_lucky_time));
     }
 
     @Test
