@@ -46,8 +46,9 @@ public class AppHost {
         // a chosen screen is reached as a user does: the launcher (and its setup) first
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         settle();
-        Dialog launcherDialog = ShadowDialog.getLatestDialog();
+        Dialog launcherDialog = null;
         if (type != MainActivity.class) {
+            launcherDialog = ShadowDialog.getLatestDialog();
             activity = Robolectric.buildActivity(type, intent).setup().visible().get();
             settle();
         }
@@ -59,7 +60,7 @@ public class AppHost {
             System.out.println("[menu] " + menu.getItem(i).getTitle());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && (dialog != launcherDialog || type == MainActivity.class) && dialog.isShowing()) {
+        if (dialog != null && dialog != launcherDialog && dialog.isShowing()) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());
         }

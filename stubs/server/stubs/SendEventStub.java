@@ -34,10 +34,7 @@ public class SendEventStub implements HttpHandler {
         if (installId.isEmpty()) {
             String device = request.optJSONObject("deviceInfo").optString("deviceId");
             synchronized (INSTALL_IDS) {
-                if (!INSTALL_IDS.containsKey(device)) {
-                    INSTALL_IDS.put(device, 4242 + INSTALL_IDS.size());
-                }
-                installId = "" + INSTALL_IDS.get(device);
+                installId = "" + INSTALL_IDS.computeIfAbsent(device, d -> 4242 + INSTALL_IDS.size());
             }
         }
         StubServer.replyJson(exchange, 200, "{\"Error\":0,\"installId\":" + installId + "}");
