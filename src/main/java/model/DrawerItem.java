@@ -28,8 +28,8 @@ public class DrawerItem {
     public static final int UPGRADE_TO_PREMIUM = 9999999;
 
     /**
-     * Static and shared by every call. getOrganicUserMenu sets it, getDrawerMenu toggles it, and
-     * getDrawerMenuList never resets it, so its value carries over between lists.
+     * Static and shared by every call. getOrganicUserMenu sets it, getDrawerMenuList resets it to
+     * FLASH_FEATURES before each list, and getDrawerMenu toggles it.
      */
     public static  int FLASH_TYPE = -1;
     int imgResID;
@@ -145,6 +145,7 @@ public class DrawerItem {
     public static ArrayList<DrawerItem> getDrawerMenuList(Context context,JSONArray jsonArray)
     {
         ArrayList<DrawerItem> drawerMenuArrayList = new ArrayList<>();
+        FLASH_TYPE = FLASH_FEATURES;
         if(jsonArray!=null && jsonArray.length()>0)
         {
             try {

@@ -131,6 +131,8 @@ public class EnterPinCodeFragment extends Fragment
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
+                if (getView() == null)
+                    return;
                 IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
                 getActivity().registerReceiver(smsReceiver, intentFilter);
 
@@ -238,6 +240,8 @@ public class EnterPinCodeFragment extends Fragment
 
         @Override
         protected void onPostExecute(String result) {
+            if (!isAdded())
+                return;
             progressBarRoot.setVisibility(View.GONE);
             linearroot.setVisibility(View.VISIBLE);
 

@@ -158,6 +158,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                utils_2.alert(getString(R.string.error_occurred),FeedbackActivity.this);
             }
         }
     }

@@ -276,7 +276,7 @@ public class MA_Lookup implements GoogleApiClient.ConnectionCallbacks,
                 pd.setMessage(verifying);
                 pd.setCancelable(false);
                 pd.setCanceledOnTouchOutside(false);
-                pd.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
+                pd.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                 pd.show();
             } catch (Exception e){
 
@@ -533,7 +533,7 @@ public class MA_Lookup implements GoogleApiClient.ConnectionCallbacks,
 
                                         AlertDialog.Builder builderForceUpdate = new AlertDialog.Builder(mContext, R.style.MyAlertDialogStyle);
                                         final AlertDialog alertDialogForceUpdate = builderForceUpdate.create();
-                                        alertDialogForceUpdate.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                                        alertDialogForceUpdate.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
                                         alertDialogForceUpdate.setCancelable(false);
                                         alertDialogForceUpdate.setMessage(appNeedsUpdate);
                                         alertDialogForceUpdate.setButton(AlertDialog.BUTTON_POSITIVE, update, new DialogInterface.OnClickListener() {

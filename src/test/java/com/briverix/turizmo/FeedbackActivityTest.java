@@ -89,20 +89,23 @@ public class FeedbackActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void serverErrorShowsNoConnectionAndKeepsTheForm() throws Exception {
-        StubServer.replace("/api/v2/sendfeedback", new com.sun.net.httpserver.HttpHandler() {
-            @Override
-            public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
-                StubServer.reply(exchange, 500, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
-            }
-        });
+    /** Sends through a backend that answers status and body as given, and returns the alert's message. */
+    private static String sendTo(final int status, final String body) throws Exception {
+        StubServer.replace("/api/v2/sendfeedback", exchange ->
+                StubServer.reply(exchange, status, "text/plain", body.getBytes(StandardCharsets.UTF_8)));
         try {
             FeedbackActivity activity = start();
-            assertEquals(activity.getString(R.string.no_internet_cnc), send(activity, "user@mail.example", "hello"));
+            String shown = send(activity, "user@mail.example", "hello");
             assertEquals("hello", ((EditText) activity.findViewById(R.id.txtMessage)).getText().toString());
+            return shown;
         } finally {
             StubServer.replace("/api/v2/sendfeedback", new FeedbackStub());
         }
+    }
+
+    @Test
+    public void serverErrorOrUnreadableReplyIsShownAndKeepsTheForm() throws Exception {
+        assertEquals("No internet connection", sendTo(500, "down"));
+        assertEquals("An error occurred", sendTo(200, "<html>busy</html>"));
     }
 }

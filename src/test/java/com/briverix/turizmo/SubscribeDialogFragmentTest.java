@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import model.DrawerItem;
 
@@ -139,6 +141,23 @@ public class SubscribeDialogFragmentTest {
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(5, menu().getCount());
         assertNull(utils_2.getData(activity, "subscribed_mobile"));
+    }
+
+    @Test
+    public void closingTheDialogWhileThePinIsCheckedDropsTheAnswer() throws Exception {
+        View pin = openPinScreen("96170123456");
+        ((EditText) pin.findViewById(R.id.editPinCode)).setText("4321");
+        pin.findViewById(R.id.btnSubscribe).performClick();
+        pin.findViewById(R.id.txtClose).performClick();
+        idle();
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 400 && (kept("4321").isEmpty() || requests.getActiveCount() > 0); i++) {
+            Thread.sleep(50);
+        }
+        // the answer reaches the closed PIN screen, which shows nothing for it
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("subscribe"));
+        assertEquals(5, menu().getCount());
     }
 
     @Test

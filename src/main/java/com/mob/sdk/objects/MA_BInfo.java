@@ -1126,16 +1126,11 @@ public class MA_BInfo {
                             mBInfo.setIdBChannel(mBChannelsList.get(i).getId());
                             mBInfo.setIdOp(mBChannelsList.get(i).getIdOp());
                             mBInfo.setOp(mBChannelsList.get(i).getOp());
-                            // Like the sender ids, this value is written to "smsComposerTypeKey"
-                            // only on flow "1". The next getInstance call therefore replaces it
-                            // with whatever that key last held.
                             mBInfo.setSmsComposerType(mBChannelsList.get(i).getSmsComposerType());
                             mBInfo.setPLMN(mBChannelsList.get(i).getPLMN());
                             mBInfo.setIdPProvider(mBChannelsList.get(i).getIdPProvider());
                             // In flow "2" the sender ids go into the String array, not
-                            // senderIdArrayList. saveBChannelDetailsInSharedPref writes the
-                            // "senderIds" key only for flow "1", so these ids are held in memory
-                            // only.
+                            // senderIdArrayList.
                             mBInfo.setSenderIds(mBChannelsList.get(i).getSenderIds());
                             mBInfo.setInsc(mBChannelsList.get(i).getInsc());
                             mBInfo.setOusc(mBChannelsList.get(i).getOusc());
@@ -1228,8 +1223,9 @@ public class MA_BInfo {
                 MA_PreferenceData.setBooleanPref("showMyAccountDetails", context, mBInfo.isShowMyAccountDetails());
 
 
-                // Keys below are saved only for flow "1". A flow "2" selection leaves their stored
-                // values as they were.
+                // Keys below are saved only for flow "1", but for the sender ids and composer type,
+                // which a flow "2" selection saves in the else branch. Flow "2" leaves the others
+                // as they were.
                 if (sFlowId.equalsIgnoreCase("1")) {
                     // A length of zero or less leaves the stored "pinCodeLength" unchanged.
                     if (mBInfo.getPincodeLength() > 0) {
@@ -1269,6 +1265,9 @@ public class MA_BInfo {
                         MA_PreferenceData.setStringPref("vcodeThemejson", context, mBInfo.getStringVcodeTheme());
                     }
 
+                    MA_PreferenceData.setIntPref("smsComposerTypeKey", context, mBInfo.getSmsComposerType());
+                } else {
+                    MA_PreferenceData.setArrayPref("senderIds", context, mBInfo.getSenderIds() != null ? mBInfo.getSenderIds() : new String[0]);
                     MA_PreferenceData.setIntPref("smsComposerTypeKey", context, mBInfo.getSmsComposerType());
                 }
 

@@ -86,26 +86,26 @@ public class Notification {
                         Notification notifiaction = new Notification();
                         JSONObject json = jsonArray.getJSONObject(i);
                         if (json != null) {
-                            // Keys are checked only with has(), not isNull(), unlike the other
-                            // parsers here.
-                            if (json.has("ID")) {
+                            // A key with a JSON null value leaves its field unset, as in the
+                            // other parsers here.
+                            if (json.has("ID") && !json.isNull("ID")) {
                                 // Read as int and widened, so the stored id never exceeds int
                                 // range.
                                 notifiaction.setmId(json.getInt("ID"));
                             }
-                            if (json.has("Title")) {
+                            if (json.has("Title") && !json.isNull("Title")) {
                                 notifiaction.setmTitle(json.getString("Title"));
                             }
-                            if (json.has("Description")) {
+                            if (json.has("Description") && !json.isNull("Description")) {
                                 notifiaction.setmDescription(json.getString("Description"));
                             }
-                            if (json.has("StartDate")) {
+                            if (json.has("StartDate") && !json.isNull("StartDate")) {
                                 notifiaction.setmStartDate(json.getString("StartDate"));
                             }
-                            if (json.has("EndDate")) {
+                            if (json.has("EndDate") && !json.isNull("EndDate")) {
                                 notifiaction.setmEndDate(json.getString("EndDate"));
                             }
-                            if (json.has("HasContent")) {
+                            if (json.has("HasContent") && !json.isNull("HasContent")) {
                                 notifiaction.setmHasContent(json.getBoolean("HasContent"));
                             }
 

@@ -24,7 +24,7 @@ public class MA_BInfoTest {
     private static final String CHANNELS_1 = "[{'bChannelId':'B1','opId':'1','insc':'111','VCodeTheme':{'TextInfo':{}}},"
             + "{'bChannelId':'B2','opId':'2','opName':'Touch','plmn':'41503','insc':'222','pinCodeLength':4,"
             + "'keywords':['GO'],'senderIDs':['Touch','1090'],'VCodeTheme':{'TextInfo':{'headerInfo':'Enter code'}}}]";
-    private static final String CHANNELS_2 = "[{'bChannelId':'S1','insc':'333','senderIDs':['S'],"
+    private static final String CHANNELS_2 = "[{'bChannelId':'S1','insc':'333','senderIDs':['S'],'SMSComposerType':2,"
             + "'fallBackChannels':[{'bChannelId':'F1','insc':'444','keywords':['K']}]},{'bChannelId':'S2','insc':'555'}]";
 
     private Context context;
@@ -110,11 +110,14 @@ public class MA_BInfoTest {
         assertEquals("S1", MA_PreferenceData.getStringPref("idBChannel", context));
         assertEquals("333", info.getInsc());
         assertEquals("444", info.getFallBackChannelsSmsFlow().get(0).getInsc());
-        // flow "2" sender ids stay in memory only
-        assertEquals(0, MA_PreferenceData.getArrayPref("senderIds", context).length);
+        assertArrayEquals(new String[]{"S"}, info.getSenderIds());
+        assertEquals(2, info.getSmsComposerType());
 
         MA_BInfo.setBChannelDetails("s2", "1", context, "2", true, "", null);
+        info = MA_BInfo.getInstance(context);
         assertEquals("S2", MA_PreferenceData.getStringPref("idBChannel", context));
         assertEquals("555", MA_PreferenceData.getStringPref("insc", context));
+        assertEquals(0, info.getSenderIds().length);
+        assertEquals(0, info.getSmsComposerType());
     }
 }

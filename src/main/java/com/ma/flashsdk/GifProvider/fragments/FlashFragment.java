@@ -76,7 +76,7 @@ public class FlashFragment extends Fragment {
 
     public void setupTabs() {
         //Add 2 tabs for screen flash and keyboard flash
-        mAdapter = new MyTabsPagerAdapter(getFragmentManager());
+        mAdapter = new MyTabsPagerAdapter(getChildFragmentManager());
         // The adapter must be set before setCurrentItem so the page indexes exist.
         viewPager.setAdapter(mAdapter);
 

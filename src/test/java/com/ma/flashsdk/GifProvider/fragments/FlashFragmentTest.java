@@ -58,5 +58,12 @@ public class FlashFragmentTest {
         pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, tabs.getSelectedTabPosition());
+
+        // both pages belong to the flash screen, not to the activity that hosts it
+        for (android.support.v4.app.Fragment hosted : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(hosted instanceof FlashScreenFragment || hosted instanceof FlashKeyboardFragment);
+        }
+        android.support.v4.app.Fragment flash = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(2, flash.getChildFragmentManager().getFragments().size());
     }
 }

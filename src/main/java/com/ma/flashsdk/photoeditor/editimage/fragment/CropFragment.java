@@ -157,6 +157,9 @@ public class CropFragment extends BaseEditFragment {
                 }
             });
         }
+        if (cropImages != null) {
+            cropImages.recycle();
+        }
         selctedTextView.setTextColor(SELECTED_COLOR);
     }
 
@@ -232,13 +235,10 @@ public class CropFragment extends BaseEditFragment {
         if (f.exists()) {
             f.delete();
         }
-        try {
-
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             // For PNG, Bitmap.compress ignores the quality value of 90, because PNG is lossless.
             bm.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
