@@ -8,7 +8,6 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -21,19 +20,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GifStub implements HttpHandler {
+public class GifStub extends StubServer.JsonHandler {
     private static final String FILES = "/api/getgif/files/";
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        try {
-            serve(exchange);
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
-    }
-
-    private void serve(HttpExchange exchange) throws IOException, JSONException {
+    protected void answer(HttpExchange exchange) throws IOException, JSONException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(FILES)) {
             String[] parts = path.substring(FILES.length()).split("/");

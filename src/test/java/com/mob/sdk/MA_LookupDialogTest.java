@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,19 +37,6 @@ public class MA_LookupDialogTest {
         MA_BInfoTest.resetInstance();
     }
 
-    private static EditText input(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void manualNumberDialogUsesSavedServerTexts() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -71,7 +56,7 @@ public class MA_LookupDialogTest {
         assertEquals("Type your number", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Sure", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
-        EditText input = input(dialog.getWindow().getDecorView());
+        EditText input = MA_LookupTest.findEdit(dialog.getWindow().getDecorView());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Number needed", ShadowToast.getTextOfLatestToast());
         input.setText("12ab567");

@@ -171,7 +171,8 @@ public class MA_LookupTest {
         assertEquals("4412345678", MA_BInfo.getCorrectedPhoneNumber(context));
     }
 
-    private static EditText findEdit(View view) {
+    /** The first EditText in the view tree, or null. */
+    static EditText findEdit(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }
