@@ -19,6 +19,10 @@ public class Flash_Utility {
     private static final String PREFS_NAME = "flash_prefs";
     private static final String KEYBOARD_SCREEN_IMAGE = "keyboardScreenImage";
     private static final String FLASH_SCREEN_IMAGE = "flashScreenImage";
+    // One client for every call, so its connection pool and threads are shared.
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .build();
 
     private static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -45,11 +49,9 @@ public class Flash_Utility {
      * throws.
      */
     public static String getStringFromUrl(String url) throws IOException {
-        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
-                .readTimeout(60L, TimeUnit.SECONDS)
-                .build();
-        Response response = client.newCall(new Request.Builder().url(url).build()).execute();
+        Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
         if (response.code() != 200) {
+            response.close();
             throw new IOException("HTTP " + response.code() + " from " + url);
         }
         return response.body().string();
