@@ -31,7 +31,7 @@ public class DrawerItem {
      * Static and shared by every call. getOrganicUserMenu sets it, getDrawerMenuList resets it to
      * FLASH_FEATURES before each list, and getDrawerMenu toggles it.
      */
-    public static  int FLASH_TYPE = -1;
+    public static  int FLASH_TYPE = FLASH_FEATURES;
     int imgResID;
     String ItemName,id;
     boolean isHighlited;

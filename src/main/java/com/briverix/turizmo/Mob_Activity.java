@@ -38,14 +38,14 @@ public class Mob_Activity extends AppCompatActivity {
 
         int menuClickedId = getIntent().getIntExtra("menu_id", 0);
         switch (menuClickedId) {
-            case 0:
+            case DrawerItem.MORE_FEATURES:
 
                 getSupportActionBar().setTitle(getResources().getString(R.string.more_feature));
                 fragmentManager.beginTransaction().replace(R.id.container, new Mob_MoreFeaturesFragment())
                         .commit();
                 break;
 
-            case 1:
+            case DrawerItem.HOROSCOPE:
 
 
 
@@ -54,18 +54,18 @@ public class Mob_Activity extends AppCompatActivity {
                 break;
 
 
-            case 6:
+            case DrawerItem.PHOTO_EDITOR:
 
                 getSupportActionBar().setTitle(getResources().getString(R.string.photo_editor));
                 fragmentManager.beginTransaction().replace(R.id.container, new FlashPhotoEditorFragment())
                         .commit();
                 break;
-            case 18:
+            case DrawerItem.TRANSLATION:
                 getSupportActionBar().setTitle(getResources().getString(R.string.translator));
                 fragmentManager.beginTransaction().replace(R.id.container, new FlashTranslatorFragment()).commit();
                 break;
 
-            case -1:
+            case DrawerItem.FLASH_FEATURES:
                 getSupportActionBar().setTitle(getResources().getString(R.string.flash));
                 fragmentManager.beginTransaction().replace(R.id.container,FlashFragment.getNewInstance(DrawerItem.FLASH_TYPE)).commit();
                 break;

@@ -29,7 +29,7 @@ public final class FlashTestSupport {
     /** Mob_Activity with menu -1, i.e. FlashFragment.getNewInstance(flashType). */
     public static AppCompatActivity openFlash(int flashType) {
         DrawerItem.FLASH_TYPE = flashType;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class).putExtra("menu_id", -1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class).putExtra("menu_id", DrawerItem.FLASH_FEATURES);
         AppCompatActivity activity = Robolectric.buildActivity(Mob_Activity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
+import model.DrawerItem;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +46,7 @@ public class FlashTranslatorFragmentTest {
     @Before
     public void setUp() {
         Flash_Constants.init(RuntimeEnvironment.getApplication().getString(R.string.flash_base_url));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class).putExtra("menu_id", 18);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class).putExtra("menu_id", DrawerItem.TRANSLATION);
         activity = Robolectric.buildActivity(Mob_Activity.class, intent).setup().get();
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ma.flashsdk.GifProvider.fragments.HoroscopeFragment;
+import com.ma.flashsdk.objects.Flash_Constants;
 
 /**
  * Pager with three horoscope pages; each page's fragment is created from its own index.
@@ -22,14 +23,14 @@ public class HoroscopePagerAdapter extends FragmentStatePagerAdapter {
         // getCount keeps the pager to indexes 0 to 2, so each case passes its index straight to
         // getNewInstance.
         switch (index) {
-            case 0:
-                fragment = HoroscopeFragment.getNewInstance(0);
+            case Flash_Constants.HOROSCOPE_YESTERDAY:
+                fragment = HoroscopeFragment.getNewInstance(Flash_Constants.HOROSCOPE_YESTERDAY);
                 break;
-            case 1:
-                fragment = HoroscopeFragment.getNewInstance(1);
+            case Flash_Constants.HOROSCOPE_TODAY:
+                fragment = HoroscopeFragment.getNewInstance(Flash_Constants.HOROSCOPE_TODAY);
                 break;
-            case 2:
-                fragment = HoroscopeFragment.getNewInstance(2);
+            case Flash_Constants.HOROSCOPE_TOMORROW:
+                fragment = HoroscopeFragment.getNewInstance(Flash_Constants.HOROSCOPE_TOMORROW);
                 break;
             default:
 

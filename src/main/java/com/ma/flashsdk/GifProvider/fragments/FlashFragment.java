@@ -13,6 +13,8 @@ import com.ma.flashsdk.GifProvider.adapters.MyCustomViewPager;
 import com.ma.flashsdk.GifProvider.adapters.MyTabsPagerAdapter;
 import com.ma.flashsdk.R;
 
+import model.DrawerItem;
+
 /**
  * Hosts the screen/keyboard flash pager. Flash type 4 locks it to the keyboard page and type 5 to
  * the screen page; any other type shows both tabs and allows swiping.
@@ -80,10 +82,10 @@ public class FlashFragment extends Fragment {
         // The adapter must be set before setCurrentItem so the page indexes exist.
         viewPager.setAdapter(mAdapter);
 
-        if (FLASH_TYPE == 4) {
+        if (FLASH_TYPE == DrawerItem.FLASH_KEYBOARD) {
             viewPager.setSwipeable(false);
             viewPager.setCurrentItem(1);
-        } else if (FLASH_TYPE == 5) {
+        } else if (FLASH_TYPE == DrawerItem.FLASH_SCREEN) {
             viewPager.setSwipeable(false);
             viewPager.setCurrentItem(0);
         } else {

@@ -27,6 +27,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ma.flashsdk.GifProvider.GifListActivity;
 import com.ma.flashsdk.R;
 import com.ma.flashsdk.Utilities.Flash_Utility;
+import com.ma.flashsdk.objects.Flash_Constants;
 
 import java.util.List;
 
@@ -191,7 +192,7 @@ public class FlashKeyboardFragment extends Fragment implements View.OnClickListe
                     Intent intentScreen = new Intent(getActivity(), GifListActivity.class);
                     // The chosen GIF is not read from the result; on RESULT_OK loadImage reads the
                     // stored keyboard image, so the list activity must store the choice itself.
-                    intentScreen.putExtra("flashType", 3);
+                    intentScreen.putExtra(Flash_Constants.FLASH_TYPE, Flash_Constants.FLASH_TYPE_KEYBOARD_SCREEN);
                     startActivityForResult(intentScreen , PICK_GIF);
                 } else {
                     showAlertDialog(getActivity(),getString(R.string.please_choose_iput_method),0);

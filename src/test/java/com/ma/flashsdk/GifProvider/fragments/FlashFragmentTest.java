@@ -16,6 +16,8 @@ import com.ma.flashsdk.FlashTestSupport;
 import com.ma.flashsdk.GifProvider.adapters.MyCustomViewPager;
 import com.ma.flashsdk.R;
 
+import model.DrawerItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,7 @@ public class FlashFragmentTest {
 
     @Test
     public void keyboardAndScreenTypesShowOnePageWithoutTabsOrSwiping() {
-        int[][] cases = {{4, 1}, {5, 0}};
+        int[][] cases = {{DrawerItem.FLASH_KEYBOARD, 1}, {DrawerItem.FLASH_SCREEN, 0}};
         for (int[] c : cases) {
             AppCompatActivity activity = FlashTestSupport.openFlash(c[0]);
             MyCustomViewPager pager = (MyCustomViewPager) activity.findViewById(R.id.pager);
@@ -39,7 +41,7 @@ public class FlashFragmentTest {
             assertEquals(c[1], pager.getCurrentItem());
             assertFalse(takesTouch(pager));
             Object shown = pager.getAdapter().instantiateItem(pager, c[1]);
-            assertEquals(c[0] == 4 ? FlashKeyboardFragment.class : FlashScreenFragment.class, shown.getClass());
+            assertEquals(c[0] == DrawerItem.FLASH_KEYBOARD ? FlashKeyboardFragment.class : FlashScreenFragment.class, shown.getClass());
         }
     }
 

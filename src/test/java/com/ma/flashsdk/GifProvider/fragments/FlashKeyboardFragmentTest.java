@@ -28,6 +28,8 @@ import com.ma.flashsdk.Utilities.Flash_Utility;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import model.DrawerItem;
+
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +59,7 @@ public class FlashKeyboardFragmentTest {
                 enabled ? Collections.singletonList(new InputMethodInfo(app.getPackageName(),
                         FlashKeyboardService.class.getName(), "Flash", null)) : Collections.<InputMethodInfo>emptyList());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, defaultIme);
-        activity = FlashTestSupport.openFlash(4);
+        activity = FlashTestSupport.openFlash(DrawerItem.FLASH_KEYBOARD);
     }
 
     @Test

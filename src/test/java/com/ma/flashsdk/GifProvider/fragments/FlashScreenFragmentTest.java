@@ -25,6 +25,8 @@ import com.ma.flashsdk.objects.Flash_Constants;
 
 import java.util.List;
 
+import model.DrawerItem;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +54,7 @@ public class FlashScreenFragmentTest {
 
     @Test
     public void pickedGifShowsOnThePageAndInTheOverlayWhileTheServiceRuns() throws Exception {
-        AppCompatActivity activity = FlashTestSupport.openFlash(5);
+        AppCompatActivity activity = FlashTestSupport.openFlash(DrawerItem.FLASH_SCREEN);
         FlashTestSupport.pickGif(activity, R.id.layout_screen_gifs, 0, 2);
         assertEquals("https://flash.example/api/getgif/files/love/red.gif", Flash_Utility.getFlashScreenImage(app));
         assertEquals("", Flash_Utility.getKeyBoardScreenImage(app));
@@ -78,7 +80,7 @@ public class FlashScreenFragmentTest {
     @Test
     public void withoutOverlayPermissionTheSwitchOpensItsSettingsInstead() {
         ShadowSettings.setCanDrawOverlays(false);
-        AppCompatActivity activity = FlashTestSupport.openFlash(5);
+        AppCompatActivity activity = FlashTestSupport.openFlash(DrawerItem.FLASH_SCREEN);
         Checkable flash = (Checkable) activity.findViewById(R.id.switch_screen_flash);
         ((View) flash).performClick();
         assertFalse(flash.isChecked());

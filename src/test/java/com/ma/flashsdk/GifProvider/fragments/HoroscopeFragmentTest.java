@@ -23,6 +23,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import model.DrawerItem;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -54,7 +56,7 @@ public class HoroscopeFragmentTest {
     /** The launcher first (it hands the backend's URL to Flash_Constants), then the horoscope screen. */
     private static FragmentActivity start() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class).putExtra("menu_id", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class).putExtra("menu_id", DrawerItem.HOROSCOPE);
         return Robolectric.buildActivity(Mob_Activity.class, intent).setup().get();
     }
 
@@ -133,17 +135,17 @@ public class HoroscopeFragmentTest {
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs_horoscope);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, tabs.getTabCount());
-        assertEquals(1, tabs.getSelectedTabPosition());
-        View today = page(activity, 1);
+        assertEquals(Flash_Constants.HOROSCOPE_TODAY, tabs.getSelectedTabPosition());
+        View today = page(activity, Flash_Constants.HOROSCOPE_TODAY);
         assertEquals(date(0), text(today, R.id.textview_date));
         assertShows(today, stubReading("Leo", "today"));
-        assertEquals(date(-1), text(page(activity, 0), R.id.textview_date));
-        assertEquals(date(1), text(page(activity, 2), R.id.textview_date));
+        assertEquals(date(-1), text(page(activity, Flash_Constants.HOROSCOPE_YESTERDAY), R.id.textview_date));
+        assertEquals(date(1), text(page(activity, Flash_Constants.HOROSCOPE_TOMORROW), R.id.textview_date));
 
         // Back to the grid; another sign reads otherwise.
         activity.getSupportFragmentManager().popBackStackImmediate();
         tap(activity, "Aries");
-        View aries = page(activity, 1);
+        View aries = page(activity, Flash_Constants.HOROSCOPE_TODAY);
         assertShows(aries, stubReading("Aries", "today"));
         assertNotEquals(text(today, R.id.textview_description), text(aries, R.id.textview_description));
         assertNotEquals(text(today, R.id.textview_mood) + text(today, R.id.textview_lucky_time),
@@ -161,7 +163,7 @@ public class HoroscopeFragmentTest {
         try {
             FragmentActivity activity = start();
             tap(activity, "Leo");
-            View today = page(activity, 1);
+            View today = page(activity, Flash_Constants.HOROSCOPE_TODAY);
             assertEquals(activity.getString(R.string.error_occurred), text(today, R.id.textview_description));
             assertEquals("", text(today, R.id.textview_date));
         } finally {

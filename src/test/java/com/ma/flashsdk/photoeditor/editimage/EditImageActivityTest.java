@@ -24,6 +24,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import model.DrawerItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,7 +84,7 @@ public class EditImageActivityTest {
     @Test
     public void pickedPictureIsCroppedSquareAndSaved() throws Exception {
         Intent menu = new Intent(RuntimeEnvironment.getApplication(), Mob_Activity.class)
-                .putExtra("menu_id", 6);
+                .putExtra("menu_id", DrawerItem.PHOTO_EDITOR);
         Mob_Activity mob = Robolectric.buildActivity(Mob_Activity.class, menu).setup().get();
         mob.findViewById(R.id.btn_pick_picture).performClick();
         ShadowActivity shadowMob = shadowOf(mob);

@@ -178,7 +178,7 @@ public class CropFragment extends BaseEditFragment {
     @Override
     public void onShow() {
         // crop mode
-        activity.mode = 3;
+        activity.mode = EditImageActivity.MODE_CROP;
         activity.mCropPanel.setVisibility(View.VISIBLE);
         activity.mainImage.setImageBitmap(activity.getMainBit());
         activity.mainImage.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
@@ -203,7 +203,7 @@ public class CropFragment extends BaseEditFragment {
     @Override
     public void backToMain() {
         // no edit mode
-        activity.mode = 0;
+        activity.mode = EditImageActivity.MODE_NONE;
         mCropPanel.setVisibility(View.GONE);
         activity.mainImage.setScaleEnabled(true);
         activity.bottomGallery.setCurrentItem(0);
