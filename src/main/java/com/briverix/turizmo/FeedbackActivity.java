@@ -117,8 +117,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     postParameters.put("message", mMessage);
                     postParameters.put("device_identifier", android_id);
 
-                    String result = httpCnx.doPost("https://service.example/api/v2/sendfeedback", postParameters);
-                    responseString = result;
+                    responseString = httpCnx.doPost("https://service.example/api/v2/sendfeedback", postParameters);
 
                 } catch (IOException e) {
                     e.printStackTrace();

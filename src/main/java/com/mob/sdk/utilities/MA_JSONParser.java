@@ -59,8 +59,7 @@ public class MA_JSONParser {
                 .build();
 
         OkHttpClient client = httpClient.build();
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
     }
 
     // GET REQUEST RETURNING JSON, REPORTS ERRORS
@@ -110,8 +109,7 @@ public class MA_JSONParser {
                 .build();
 
         OkHttpClient client = httpClient.build();
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
     }
 
     // GET REQUEST FOR STRING FROM URL
@@ -210,8 +208,7 @@ public class MA_JSONParser {
                 .build();
 
         OkHttpClient client = httpClient.build();
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
 
     }
 

@@ -40,8 +40,7 @@ public class FlashScreenFragment extends Fragment implements View.OnClickListene
     private final int PICK_GIF = Flash_Constants.FLASH_SCREEN;
 
     public static FlashScreenFragment getNewInstance() {
-        FlashScreenFragment flashScreenFragment = new FlashScreenFragment();
-        return flashScreenFragment;
+        return new FlashScreenFragment();
     }
 
     @Override

@@ -75,8 +75,7 @@ public class CropFragment extends BaseEditFragment {
     private CropRationClick mCropRationClick = new CropRationClick();
 
     public static CropFragment newInstance() {
-        CropFragment fragment = new CropFragment();
-        return fragment;
+        return new CropFragment();
     }
 
     @Override
@@ -219,8 +218,7 @@ public class CropFragment extends BaseEditFragment {
      * it runs.
      */
     public void applyCropImage() {
-        CropImageTask task = new CropImageTask();
-        task.execute(activity.getMainBit());
+        new CropImageTask().execute(activity.getMainBit());
 
     }
 
@@ -314,10 +312,9 @@ public class CropFragment extends BaseEditFragment {
             m.mapRect(cropRect);
             // The int casts truncate the float edges. createBitmap throws if the rectangle falls
             // outside the source bitmap.
-            Bitmap resultBit = Bitmap.createBitmap(params[0],
+            return Bitmap.createBitmap(params[0],
                     (int) (cropRect.left), (int) (cropRect.top),
                     (int) (cropRect.width()), (int) (cropRect.height()));
-            return resultBit;
         }
 
         @Override
