@@ -82,7 +82,7 @@ public class EnterPinCodeFragment extends Fragment
         View view =  inflater.inflate(R.layout.fragment_pin_code_dialog, container, false);
 
         // 60 second countdown shown on the circular progress bar
-        timeProgressBar = (CircularProgressBar)view.findViewById(R.id.circularprogressbar2);
+        timeProgressBar = view.findViewById(R.id.circularprogressbar2);
         timeProgressBar.setDuration(60000);
         timeProgressBar.animateProgressTo(100,0,new CircularProgressBar.ProgressAnimationListener() {
             @Override public void onAnimationStart() {}
@@ -94,13 +94,13 @@ public class EnterPinCodeFragment extends Fragment
 
             }
         });
-        linearroot = (LinearLayout) view.findViewById(R.id.linearroot);
-        txtSuccess = (TextView) view.findViewById(R.id.txtSuccess);
-        editPinCode = (EditText) view.findViewById(R.id.editPinCode);
-        btnSubscribe = (Button) view.findViewById(R.id.btnSubscribe);
+        linearroot = view.findViewById(R.id.linearroot);
+        txtSuccess = view.findViewById(R.id.txtSuccess);
+        editPinCode = view.findViewById(R.id.editPinCode);
+        btnSubscribe = view.findViewById(R.id.btnSubscribe);
 
-        progressBarRoot = (ProgressBar) view.findViewById(R.id.progressBarRoot);
-        progressBarOperator = (ProgressBar) view.findViewById(R.id.progressBarOperator);
+        progressBarRoot = view.findViewById(R.id.progressBarRoot);
+        progressBarOperator = view.findViewById(R.id.progressBarOperator);
 
         editPinCode.setTypeface(Typeface.SANS_SERIF);
         view.findViewById(R.id.txtClose).setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ public class FeedbackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_feedback);
         utils_2.changeLanguage(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         assert getSupportActionBar() != null;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -45,9 +45,9 @@ public class FeedbackActivity extends AppCompatActivity {
             }
         });
 
-        btnSend = (Button) findViewById(R.id.btnSend);
-        txtEmail = (EditText) findViewById(R.id.txtEmail);
-        txtMessage = (EditText) findViewById(R.id.txtMessage);
+        btnSend = findViewById(R.id.btnSend);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtMessage = findViewById(R.id.txtMessage);
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class Mob_MoreFeaturesFragment extends Fragment {
         }
 
         final ArrayList<DrawerItem> items = DrawerItem.getDrawerMenuList(getActivity(), features);
-        ListView listView = (ListView) view.findViewById(R.id.menu_list);
+        ListView listView = view.findViewById(R.id.menu_list);
         listView.setAdapter(new MainActivity.MenuAdapter(getActivity(), items));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class SubscribeDialogFragment extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subscribe_dialog, container, false);
 
-        editPhoneNumber = (EditText) view.findViewById(R.id.editPhoneNumber);
+        editPhoneNumber = view.findViewById(R.id.editPhoneNumber);
         view.findViewById(R.id.btnContinue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

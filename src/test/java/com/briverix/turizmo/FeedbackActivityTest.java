@@ -74,8 +74,8 @@ public class FeedbackActivityTest {
     @Test
     public void badFieldsShowErrorsAndSendNothing() throws Exception {
         FeedbackActivity activity = start();
-        EditText email = (EditText) activity.findViewById(R.id.txtEmail);
-        EditText message = (EditText) activity.findViewById(R.id.txtMessage);
+        EditText email = activity.findViewById(R.id.txtEmail);
+        EditText message = activity.findViewById(R.id.txtMessage);
 
         fill(activity, " ", " ");
         assertEquals(activity.getString(R.string.field_cnt_be_empty), email.getError().toString());

@@ -53,7 +53,7 @@ public class MainActivityTest {
     }
 
     private static ListView list(Activity activity) {
-        return (ListView) activity.findViewById(R.id.menu_list);
+        return activity.findViewById(R.id.menu_list);
     }
 
     private static List<String> names(ListView list) {

@@ -77,7 +77,7 @@ public class SubscribeDialogFragmentTest {
     }
 
     private ListView menu() {
-        return (ListView) activity.findViewById(R.id.menu_list);
+        return activity.findViewById(R.id.menu_list);
     }
 
     /** Starts the launcher (unpaid) and taps its upgrade row, the last one, to show the dialog. */
@@ -165,7 +165,7 @@ public class SubscribeDialogFragmentTest {
         openDialog();
         dialog.getView().findViewById(R.id.btnContinue).performClick();
         idle();
-        EditText phone = (EditText) dialog.getView().findViewById(R.id.editPhoneNumber);
+        EditText phone = dialog.getView().findViewById(R.id.editPhoneNumber);
         assertEquals(activity.getString(R.string.please_enter_phoneno), phone.getError().toString());
         assertNull(dialog.getChildFragmentManager().findFragmentById(R.id.mainfragment));
     }
@@ -209,7 +209,7 @@ public class SubscribeDialogFragmentTest {
     @Test
     public void smsCodeFillsThePinAndIsSentOnlyWithAutoContinue() throws Exception {
         View pin = openPinScreen("96170123456");
-        EditText code = (EditText) pin.findViewById(R.id.editPinCode);
+        EditText code = pin.findViewById(R.id.editPinCode);
 
         sms(CommonStatusCodes.SUCCESS, "<#> Your code is 5511\nFA+9qC1234X");
         assertEquals("5511", code.getText().toString());

@@ -62,7 +62,7 @@ public final class FlashTestSupport {
         page.findViewById(row).performClick();
         Intent started = shadowOf(page).getNextStartedActivity();
         GifListActivity list = Robolectric.buildActivity(GifListActivity.class, started).setup().get();
-        RecyclerView gifs = (RecyclerView) list.findViewById(R.id.recyclerview_gifs);
+        RecyclerView gifs = list.findViewById(R.id.recyclerview_gifs);
         waitForItems(gifs, 3);
         ((TabLayout) list.findViewById(R.id.tabs_gif_category)).getTabAt(tab).select();
         waitForItems(gifs, tab == 0 ? 3 : 2);

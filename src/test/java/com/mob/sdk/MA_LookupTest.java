@@ -96,7 +96,7 @@ public class MA_LookupTest {
     private static int shownWithMessage(String message) {
         int count = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = (TextView) dialog.findViewById(android.R.id.message);
+            TextView text = dialog.findViewById(android.R.id.message);
             if (text != null && message.equals(text.getText().toString())) {
                 count++;
             }

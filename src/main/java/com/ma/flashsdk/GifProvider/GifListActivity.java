@@ -46,14 +46,14 @@ public class GifListActivity extends AppCompatActivity {
 
         flashType = getIntent().getIntExtra(Flash_Constants.FLASH_TYPE, Flash_Constants.FLASH_TYPE_KEYBOARD_SCREEN);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_gifs);
+        mRecyclerView = findViewById(R.id.recyclerview_gifs);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         mAdapter = new GifAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
 
         // One tab per category; selecting a tab loads that category's GIFs.
         categories = getResources().getStringArray(R.array.gif_categories);
-        mTabLayout = (TabLayout) findViewById(R.id.tabs_gif_category);
+        mTabLayout = findViewById(R.id.tabs_gif_category);
         for (String category : categories) {
             mTabLayout.addTab(mTabLayout.newTab().setText(category));
         }
@@ -166,7 +166,7 @@ public class GifListActivity extends AppCompatActivity {
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imageViewGif = (ImageView) itemView.findViewById(R.id.imageview_gif);
+                imageViewGif = itemView.findViewById(R.id.imageview_gif);
             }
         }
     }

@@ -38,10 +38,10 @@ public class FlashTranslatorFragment extends Fragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_flash_translator, container, false);
-        mEditTextInput = (EditText) mView.findViewById(R.id.edittext_translate);
-        mSpinnerLanguage = (Spinner) mView.findViewById(R.id.spinner_language);
-        mButtonTranslate = (Button) mView.findViewById(R.id.button_translate);
-        mTextViewTranslation = (TextView) mView.findViewById(R.id.textview_translation);
+        mEditTextInput = mView.findViewById(R.id.edittext_translate);
+        mSpinnerLanguage = mView.findViewById(R.id.spinner_language);
+        mButtonTranslate = mView.findViewById(R.id.button_translate);
+        mTextViewTranslation = mView.findViewById(R.id.textview_translation);
         mButtonTranslate.setOnClickListener(this);
         return mView;
     }

@@ -59,9 +59,9 @@ public class CountriesListAdapter extends BaseAdapter
 		// A new row is inflated on every call, and convertView is not used.
 		View view = layoutInflater.inflate(R.layout.country_list_item, parent, false);
 
-		TextView txtViewCountryName = (TextView) view.findViewById(R.id.txtViewCountryName);
-		TextView txtViewCountryCode = (TextView) view.findViewById(R.id.txtViewCountryCode);
-		ImageView imgViewFlag = (ImageView) view.findViewById(R.id.imgViewFlag);
+		TextView txtViewCountryName = view.findViewById(R.id.txtViewCountryName);
+		TextView txtViewCountryCode = view.findViewById(R.id.txtViewCountryCode);
+		ImageView imgViewFlag = view.findViewById(R.id.imgViewFlag);
 
 		try {
 			SupportedCountry supportedCountry = supportedCountries.get(position);

@@ -99,7 +99,7 @@ public class EventHandler {
                         if (result != null && result.has("isAndroidHashKeyUpdated")) {
                             Logcat.e(TAG, "result has IS_ANDROID_HASH_KEY_UPDATED");
 
-                            Boolean isHashKeyUpdatedObj = (Boolean) (result.getBoolean("isAndroidHashKeyUpdated"));
+                            Boolean isHashKeyUpdatedObj = result.getBoolean("isAndroidHashKeyUpdated");
 
                             // the preference is stored inverted relative to the server flag
                             MA_PreferenceData.setBooleanPref("isHashKeyUpdated", context, !isHashKeyUpdatedObj);

@@ -44,7 +44,7 @@ public class CountriesListAdapterTest {
         assertEquals("Jordan", ((TextView) second.findViewById(R.id.txtViewCountryName)).getText().toString());
         assertEquals("+962", ((TextView) second.findViewById(R.id.txtViewCountryCode)).getText().toString());
 
-        ImageView flag = (ImageView) first.findViewById(R.id.imgViewFlag);
+        ImageView flag = first.findViewById(R.id.imgViewFlag);
         for (int i = 0; i < 250 && flag.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

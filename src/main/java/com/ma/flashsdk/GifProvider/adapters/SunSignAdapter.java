@@ -73,8 +73,8 @@ public class SunSignAdapter extends RecyclerView.Adapter<SunSignAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageviewSunSign = (ImageView) itemView.findViewById(R.id.imageview_sunsign);
-            textViewName = (TextView) itemView.findViewById(R.id.textview_name);
+            imageviewSunSign = itemView.findViewById(R.id.imageview_sunsign);
+            textViewName = itemView.findViewById(R.id.textview_name);
 
         }
 

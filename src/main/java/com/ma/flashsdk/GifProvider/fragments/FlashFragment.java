@@ -68,8 +68,8 @@ public class FlashFragment extends Fragment {
     public void initialize() {
         //Initialize the 2 tabs
 
-        mTabLayout = (TabLayout) mView.findViewById(R.id.tabs);
-        viewPager = (MyCustomViewPager) mView.findViewById(R.id.pager);
+        mTabLayout = mView.findViewById(R.id.tabs);
+        viewPager = mView.findViewById(R.id.pager);
         // Hidden by default; only the swipeable branch of setupTabs shows the tabs.
         mTabLayout.setVisibility(View.GONE);
         setupTabs();

@@ -35,8 +35,8 @@ public class FlashHoroscopeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_flash_horoscope, container, false);
-        mTabLayout = (TabLayout) mView.findViewById(R.id.tabs_horoscope);
-        viewPager = (ViewPager) mView.findViewById(R.id.pager_horoscope);
+        mTabLayout = mView.findViewById(R.id.tabs_horoscope);
+        viewPager = mView.findViewById(R.id.pager_horoscope);
 
         // Tabs in the order of the pages: HOROSCOPE_YESTERDAY, HOROSCOPE_TODAY, HOROSCOPE_TOMORROW.
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.horoscope_yesterday));

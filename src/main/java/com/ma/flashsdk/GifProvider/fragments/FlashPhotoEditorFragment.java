@@ -29,7 +29,7 @@ public class FlashPhotoEditorFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_flash_photo_editor, container, false);
-        mImageViewEdited = (ImageView) mView.findViewById(R.id.imageview_edited);
+        mImageViewEdited = mView.findViewById(R.id.imageview_edited);
         mView.findViewById(R.id.btn_pick_picture).setOnClickListener(this);
         return mView;
     }

@@ -52,10 +52,10 @@ public class FlashScreenFragment extends Fragment implements View.OnClickListene
     }
 
     public void initGloble() {
-        mLayoutGallery = (LinearLayout) mView.findViewById(R.id.layout_screen_gallery);
-        mLayoutGIFS = (LinearLayout) mView.findViewById(R.id.layout_screen_gifs);
-        mImageViewScreen = (ImageView) mView.findViewById(R.id.imageview_on_screen);
-        mSwitchFlash = (SwitchCompat) mView.findViewById(R.id.switch_screen_flash);
+        mLayoutGallery = mView.findViewById(R.id.layout_screen_gallery);
+        mLayoutGIFS = mView.findViewById(R.id.layout_screen_gifs);
+        mImageViewScreen = mView.findViewById(R.id.imageview_on_screen);
+        mSwitchFlash = mView.findViewById(R.id.switch_screen_flash);
 
         mLayoutGallery.setOnClickListener(this);
         mLayoutGIFS.setOnClickListener(this);

@@ -24,7 +24,7 @@ public class FlashSunsignsFragment extends Fragment implements SunSignAdapter.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_flash_sunsigns, container, false);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerview_sunsigns);
+        mRecyclerView = mView.findViewById(R.id.recyclerview_sunsigns);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         mRecyclerView.setAdapter(new SunSignAdapter(SunSign.getSunSigns(), getActivity(), this));
         return mView;

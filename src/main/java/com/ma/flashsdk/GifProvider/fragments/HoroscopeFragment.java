@@ -42,14 +42,14 @@ public class HoroscopeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_horoscope, container, false);
-        mProgressBar = (ProgressBar) mView.findViewById(R.id.progressbar_horoscope);
-        mTextViewDate = (TextView) mView.findViewById(R.id.textview_date);
-        mTextViewDescription = (TextView) mView.findViewById(R.id.textview_description);
-        mTextViewMood = (TextView) mView.findViewById(R.id.textview_mood);
-        mTextViewColor = (TextView) mView.findViewById(R.id.textview_color);
-        mTextViewLuckyNumber = (TextView) mView.findViewById(R.id.textview_lucky_number);
-        mTextViewLuckyTime = (TextView) mView.findViewById(R.id.textview_lucky_time);
-        mTextViewCompatibility = (TextView) mView.findViewById(R.id.textview_compatibility);
+        mProgressBar = mView.findViewById(R.id.progressbar_horoscope);
+        mTextViewDate = mView.findViewById(R.id.textview_date);
+        mTextViewDescription = mView.findViewById(R.id.textview_description);
+        mTextViewMood = mView.findViewById(R.id.textview_mood);
+        mTextViewColor = mView.findViewById(R.id.textview_color);
+        mTextViewLuckyNumber = mView.findViewById(R.id.textview_lucky_number);
+        mTextViewLuckyTime = mView.findViewById(R.id.textview_lucky_time);
+        mTextViewCompatibility = mView.findViewById(R.id.textview_compatibility);
 
         SunSign sunSign = (SunSign) getParentFragment().getArguments().getSerializable(Flash_Constants.SUNSIGN);
         new HoroscopeAsyncTask().execute(Flash_Constants.FLASH_BASE_URL + Flash_Constants.HOROSCOPE_API

@@ -24,8 +24,8 @@ public class FlashKeyboardService extends InputMethodService implements View.OnC
     @Override
     public View onCreateInputView() {
         View view = getLayoutInflater().inflate(R.layout.view_flash_keyboard, null);
-        mImageViewBackground = (ImageView) view.findViewById(R.id.imageview_keyboard_background);
-        LinearLayout keys = (LinearLayout) view.findViewById(R.id.layout_keys);
+        mImageViewBackground = view.findViewById(R.id.imageview_keyboard_background);
+        LinearLayout keys = view.findViewById(R.id.layout_keys);
 
         for (String row : getResources().getStringArray(R.array.flash_keyboard_rows)) {
             LinearLayout rowLayout = new LinearLayout(this);

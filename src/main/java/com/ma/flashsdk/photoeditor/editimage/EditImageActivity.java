@@ -54,8 +54,8 @@ public class EditImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit);
 
-        mainImage = (ImageViewTouch) findViewById(R.id.main_image);
-        mCropPanel = (CropImageView) findViewById(R.id.crop_panel);
+        mainImage = findViewById(R.id.main_image);
+        mCropPanel = findViewById(R.id.crop_panel);
         applyBtn = findViewById(R.id.apply);
         saveBtn = findViewById(R.id.save_btn);
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class EditImageActivity extends BaseActivity {
         });
 
         mCropFragment = CropFragment.newInstance();
-        MyCustomViewPager pager = (MyCustomViewPager) findViewById(R.id.bottom_gallery);
+        MyCustomViewPager pager = findViewById(R.id.bottom_gallery);
         // Pages change only through the menu and the tools, never by swiping.
         pager.setSwipeable(false);
         bottomGallery = pager;

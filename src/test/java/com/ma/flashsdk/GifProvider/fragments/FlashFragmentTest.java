@@ -36,7 +36,7 @@ public class FlashFragmentTest {
         int[][] cases = {{DrawerItem.FLASH_KEYBOARD, 1}, {DrawerItem.FLASH_SCREEN, 0}};
         for (int[] c : cases) {
             AppCompatActivity activity = FlashTestSupport.openFlash(c[0]);
-            MyCustomViewPager pager = (MyCustomViewPager) activity.findViewById(R.id.pager);
+            MyCustomViewPager pager = activity.findViewById(R.id.pager);
             assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
             assertEquals(c[1], pager.getCurrentItem());
             assertFalse(takesTouch(pager));
@@ -47,9 +47,9 @@ public class FlashFragmentTest {
 
     @Test
     public void otherTypesShowBothTabsThatFollowThePager() {
-        AppCompatActivity activity = FlashTestSupport.openFlash(0);
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-        MyCustomViewPager pager = (MyCustomViewPager) activity.findViewById(R.id.pager);
+        AppCompatActivity activity = FlashTestSupport.openFlash(DrawerItem.MORE_FEATURES);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        MyCustomViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(2, tabs.getTabCount());
         assertTrue(takesTouch(pager));

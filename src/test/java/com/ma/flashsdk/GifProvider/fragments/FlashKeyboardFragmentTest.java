@@ -17,7 +17,6 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -28,8 +27,8 @@ import com.ma.flashsdk.Utilities.Flash_Utility;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import model.DrawerItem;
 
+import model.DrawerItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,7 +68,7 @@ public class FlashKeyboardFragmentTest {
             keyboard(step == 1, "com.other.ime/.Ime");
             for (int id : new int[] {R.id.layout_gallery, R.id.layout_gifs}) {
                 activity.findViewById(id).performClick();
-                TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+                TextView shown = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
                 assertEquals(activity.getString(message[step]), shown.getText().toString());
             }
             assertNull(shadowOf(activity).getNextStartedActivity());
@@ -85,15 +84,15 @@ public class FlashKeyboardFragmentTest {
         Uri picture = Uri.fromFile(StubServer.ownData("gifs/love/red.gif").getAbsoluteFile());
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(picture.toString(), Flash_Utility.getKeyBoardScreenImage(activity));
-        FlashTestSupport.waitForGif((ImageView) activity.findViewById(R.id.imageview_on_keyboard));
+        FlashTestSupport.waitForGif(activity.findViewById(R.id.imageview_on_keyboard));
 
         FlashKeyboardService service = Robolectric.setupService(FlashKeyboardService.class);
         View keys = service.onCreateInputView();
         // the activity's window stands in for the keyboard's own
         activity.addContentView(keys, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
-        FlashTestSupport.waitForGif((ImageView) keys.findViewById(R.id.imageview_keyboard_background));
+        FlashTestSupport.waitForGif(keys.findViewById(R.id.imageview_keyboard_background));
 
-        EditText field = (EditText) activity.findViewById(R.id.edittext_keyborad_check);
+        EditText field = activity.findViewById(R.id.edittext_keyborad_check);
         EditorInfo info = new EditorInfo();
         ReflectionHelpers.callInstanceMethod(service, "doStartInput",
                 ClassParameter.from(InputConnection.class, field.onCreateInputConnection(info)),
@@ -111,6 +110,6 @@ public class FlashKeyboardFragmentTest {
         keyboard(true, ME);
         FlashTestSupport.pickGif(activity, R.id.layout_gifs, 1, 1);
         assertEquals("https://flash.example/api/getgif/files/funny/yellow.gif", Flash_Utility.getKeyBoardScreenImage(activity));
-        FlashTestSupport.waitForGif((ImageView) activity.findViewById(R.id.imageview_on_keyboard));
+        FlashTestSupport.waitForGif(activity.findViewById(R.id.imageview_on_keyboard));
     }
 }

@@ -58,7 +58,7 @@ public class FlashScreenFragmentTest {
         FlashTestSupport.pickGif(activity, R.id.layout_screen_gifs, 0, 2);
         assertEquals("https://flash.example/api/getgif/files/love/red.gif", Flash_Utility.getFlashScreenImage(app));
         assertEquals("", Flash_Utility.getKeyBoardScreenImage(app));
-        FlashTestSupport.waitForGif((ImageView) activity.findViewById(R.id.imageview_on_screen));
+        FlashTestSupport.waitForGif(activity.findViewById(R.id.imageview_on_screen));
 
         ShadowSettings.setCanDrawOverlays(true);
         View flash = activity.findViewById(R.id.switch_screen_flash);

@@ -62,7 +62,7 @@ public class HoroscopeFragmentTest {
 
     /** Lays the grid out tall enough for every sign and returns the shown names. */
     private static List<String> layOutGrid(FragmentActivity activity) {
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview_sunsigns);
+        RecyclerView grid = activity.findViewById(R.id.recyclerview_sunsigns);
         grid.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 900, 5000);
@@ -75,7 +75,7 @@ public class HoroscopeFragmentTest {
 
     private static void tap(FragmentActivity activity, String sign) {
         List<String> names = layOutGrid(activity);
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview_sunsigns);
+        RecyclerView grid = activity.findViewById(R.id.recyclerview_sunsigns);
         grid.getChildAt(names.indexOf(sign)).findViewById(R.id.imageview_sunsign).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -131,9 +131,9 @@ public class HoroscopeFragmentTest {
                 "Scorpio", "Sagittarius", "Capricorn", "Aquarius", "Pisces"), layOutGrid(activity));
 
         tap(activity, "Leo");
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_horoscope);
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs_horoscope);
-        assertEquals(1, pager.getCurrentItem());
+        ViewPager pager = activity.findViewById(R.id.pager_horoscope);
+        TabLayout tabs = activity.findViewById(R.id.tabs_horoscope);
+        assertEquals(Flash_Constants.HOROSCOPE_TODAY, pager.getCurrentItem());
         assertEquals(3, tabs.getTabCount());
         assertEquals(Flash_Constants.HOROSCOPE_TODAY, tabs.getSelectedTabPosition());
         View today = page(activity, Flash_Constants.HOROSCOPE_TODAY);

@@ -78,7 +78,7 @@ public class EditImageActivityTest {
     private static LinearLayout enterCrop(EditImageActivity activity) {
         activity.findViewById(R.id.btn_crop).performClick();
         idle();
-        return (LinearLayout) activity.findViewById(R.id.ratio_list_group);
+        return activity.findViewById(R.id.ratio_list_group);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class EditImageActivityTest {
         assertEquals(View.VISIBLE, activity.mCropPanel.getVisibility());
         assertEquals(10, ratios.getChildCount());
         for (int i = 0; i < 10; i++) {
-            TextView name = (TextView) ratios.getChildAt(i).findViewById(R.id.textview_name);
+            TextView name = ratios.getChildAt(i).findViewById(R.id.textview_name);
             assertEquals(i == 0 ? CropFragment.SELECTED_COLOR : CropFragment.UNSELECTED_COLOR,
                     name.getCurrentTextColor());
         }

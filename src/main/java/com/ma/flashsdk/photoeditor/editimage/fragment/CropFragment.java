@@ -111,9 +111,9 @@ public class CropFragment extends BaseEditFragment {
         for (int i = 0, len = dataList.size(); i < len; i++) {
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(activity);
             View view = layoutInflaterAndroid.inflate(R.layout.item_filter, null);
-            ImageView imageViewFilter = (ImageView) view.findViewById(R.id.imageview_edit_filter);
-            TextView textViewFilter = (TextView) view.findViewById(R.id.textview_name);
-            RelativeLayout mLayoutMain = (RelativeLayout) view.findViewById(R.id.layout_filter_main);
+            ImageView imageViewFilter = view.findViewById(R.id.imageview_edit_filter);
+            TextView textViewFilter = view.findViewById(R.id.textview_name);
+            RelativeLayout mLayoutMain = view.findViewById(R.id.layout_filter_main);
             try {
                 imageViewFilter.getLayoutParams().height = 110;
                 imageViewFilter.getLayoutParams().width = 110;
@@ -167,7 +167,7 @@ public class CropFragment extends BaseEditFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         backToMenu = mainView.findViewById(R.id.back_to_main);
-        ratioList = (LinearLayout) mainView.findViewById(R.id.ratio_list_group);
+        ratioList = mainView.findViewById(R.id.ratio_list_group);
         // ratioList must be looked up before this call, which fills it.
         setUpRatioList();
         mCropPanel = ensureEditActivity().mCropPanel;
