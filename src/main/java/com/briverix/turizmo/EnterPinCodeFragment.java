@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import service.SmsReceiver;
 
 import utils.HttpConnection;
-import utils.utils_2;
+import utils.Utils;
 
 public class EnterPinCodeFragment extends Fragment
 {
@@ -119,7 +119,7 @@ public class EnterPinCodeFragment extends Fragment
                 }
                 else
                 {
-                    utils_2.showToast(getActivity(),getString(R.string.enter_pin_code));
+                    Utils.showToast(getActivity(),getString(R.string.enter_pin_code));
                 }
             }
         });
@@ -152,9 +152,9 @@ public class EnterPinCodeFragment extends Fragment
                 if (!successSubscribed) {
                     editPinCode.setText(messageText.trim());
                     boolean autoContinue = false;
-                    String strAutoContinue = utils_2.getData(getActivity(), "auto_continue");
+                    String strAutoContinue = Utils.getData(getActivity(), "auto_continue");
                     if(strAutoContinue != null) {
-                        autoContinue = Boolean.parseBoolean(utils_2.getData(getActivity(), "auto_continue"));
+                        autoContinue = Boolean.parseBoolean(Utils.getData(getActivity(), "auto_continue"));
                     }
 
                     if(autoContinue)
@@ -212,9 +212,9 @@ public class EnterPinCodeFragment extends Fragment
         @Override
         protected String doInBackground(Void... arg0) {
             String responseString = "";
-            if (utils_2.isOnline()) {
+            if (Utils.isOnline()) {
 
-                operatorId = utils_2.getOperatorId(phoneNumber);
+                operatorId = Utils.getOperatorId(phoneNumber);
 
                 HttpConnection httpCnx = new HttpConnection(getActivity());
                 ContentValues postParameters = new ContentValues();
@@ -252,18 +252,18 @@ public class EnterPinCodeFragment extends Fragment
 
                 if (code.equals("1")) {
                     // data pack subscribed
-                    utils_2.setData(getActivity(),"subscribed_mobile",phoneNumber);
-                    utils_2.setData(getActivity(),"subscribed_operator",operatorId);
-                    utils_2.setData(getActivity(),"subscribed_country",countryId);
-                    utils_2.setData(getActivity(),"subscribed_country_code",countryCode);
-                    utils_2.setData(getActivity(),"data_subscribed_to_channel","1");
+                    Utils.setData(getActivity(),"subscribed_mobile",phoneNumber);
+                    Utils.setData(getActivity(),"subscribed_operator",operatorId);
+                    Utils.setData(getActivity(),"subscribed_country",countryId);
+                    Utils.setData(getActivity(),"subscribed_country_code",countryCode);
+                    Utils.setData(getActivity(),"data_subscribed_to_channel","1");
 
                     linearroot.setVisibility(View.GONE);
                     txtSuccess.setVisibility(View.VISIBLE);
 
                     successSubscribed = true;
 
-                    utils_2.showToast(getActivity(),getString(R.string.success_subscription));
+                    Utils.showToast(getActivity(),getString(R.string.success_subscription));
 
                     ((SubscribeDialogFragment)getParentFragment()).dismiss();
 
@@ -277,7 +277,7 @@ public class EnterPinCodeFragment extends Fragment
                 } else if (code.equals("-2")) {
                     linearroot.setVisibility(View.VISIBLE);
 
-                    utils_2.showToast(getActivity(),description);
+                    Utils.showToast(getActivity(),description);
 
                     if(mSubscriptionCallback != null)
                         mSubscriptionCallback.subscribeCallback(false);
@@ -285,7 +285,7 @@ public class EnterPinCodeFragment extends Fragment
                 else if (code.equals("-1")) {
                     linearroot.setVisibility(View.VISIBLE);
 
-                    utils_2.showToast(getActivity(),getString(R.string.no_internet_cnc));
+                    Utils.showToast(getActivity(),getString(R.string.no_internet_cnc));
 
                     if(mSubscriptionCallback != null)
                         mSubscriptionCallback.subscribeCallback(false);
@@ -294,7 +294,7 @@ public class EnterPinCodeFragment extends Fragment
             } catch (JSONException e) {
                 e.printStackTrace();
                 linearroot.setVisibility(View.VISIBLE);
-                utils_2.showToast(getActivity(),getString(R.string.error_occurred));
+                Utils.showToast(getActivity(),getString(R.string.error_occurred));
 
                 if(mSubscriptionCallback != null)
                     mSubscriptionCallback.subscribeCallback(false);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import utils.HttpConnection;
-import utils.utils_2;
+import utils.Utils;
 
 public class FeedbackActivity extends AppCompatActivity {
     private Button btnSend;
@@ -31,7 +31,7 @@ public class FeedbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        utils_2.changeLanguage(this);
+        Utils.changeLanguage(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -60,7 +60,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     txtEmail.setError(getString(R.string.field_cnt_be_empty));
                     isOk = false;
                 }
-                else if(!utils_2.isEmailValid(txtEmail.getText().toString().trim()))
+                else if(!Utils.isEmailValid(txtEmail.getText().toString().trim()))
                 {
                     txtEmail.setError(getString(R.string.not_valid_email));
                     isOk = false;
@@ -103,7 +103,7 @@ public class FeedbackActivity extends AppCompatActivity {
         protected String doInBackground(Void... params)
         {
             String responseString = "";
-            if (utils_2.isOnline()) {
+            if (Utils.isOnline()) {
 
                 HttpConnection httpCnx = new HttpConnection(FeedbackActivity.this);
                 ContentValues postParameters = new ContentValues();
@@ -146,18 +146,18 @@ public class FeedbackActivity extends AppCompatActivity {
                     txtMessage.setText("");
                     txtEmail.setText("");
 
-                    utils_2.alert(description,FeedbackActivity.this);
+                    Utils.alert(description,FeedbackActivity.this);
 
                 } else if (code.equals("-2")) {
-                    utils_2.alert(description,FeedbackActivity.this);
+                    Utils.alert(description,FeedbackActivity.this);
                 }
                 else if (code.equals("-1")) {
-                    utils_2.alert(getString(R.string.no_internet_cnc),FeedbackActivity.this);
+                    Utils.alert(getString(R.string.no_internet_cnc),FeedbackActivity.this);
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                utils_2.alert(getString(R.string.error_occurred),FeedbackActivity.this);
+                Utils.alert(getString(R.string.error_occurred),FeedbackActivity.this);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.mob.sdk.objects.MA_BInfo;
 
 import model.SubscriptionInterface;
 
-import utils.utils_2;
+import utils.Utils;
 
 /**
  * The carrier subscription dialog: asks the phone number, then shows EnterPinCodeFragment in
@@ -52,7 +52,7 @@ public class SubscribeDialogFragment extends DialogFragment
         b.putString("country_code", MA_BInfo.getCountryCode(getActivity()));
         b.putString("channel_id", getString(R.string.pin_channel_id));
         b.putString("phone_number", phoneNumber);
-        b.putString("operator_id", utils_2.getOperatorId(phoneNumber));
+        b.putString("operator_id", Utils.getOperatorId(phoneNumber));
 
         EnterPinCodeFragment enterPinCodeFragment = new EnterPinCodeFragment();
         enterPinCodeFragment.setArguments(b);

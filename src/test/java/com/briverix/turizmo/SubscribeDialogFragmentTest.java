@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.CheckPinCodeStub;
 import stubs.StubServer;
-import utils.utils_2;
+import utils.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeDialogFragmentTest {
@@ -140,7 +140,7 @@ public class SubscribeDialogFragmentTest {
                 new java.util.TreeMap<>(StubServer.form(kept("1234"))).toString());
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(5, menu().getCount());
-        assertNull(utils_2.getData(activity, "subscribed_mobile"));
+        assertNull(Utils.getData(activity, "subscribed_mobile"));
     }
 
     @Test
@@ -183,11 +183,11 @@ public class SubscribeDialogFragmentTest {
         idle();
         assertEquals(View.VISIBLE, pin.findViewById(R.id.txtSuccess).getVisibility());
         assertEquals(activity.getString(R.string.success_subscription), ShadowToast.getTextOfLatestToast());
-        assertEquals("96171555000", utils_2.getData(activity, "subscribed_mobile"));
-        assertEquals("96171", utils_2.getData(activity, "subscribed_operator"));
-        assertEquals("LB", utils_2.getData(activity, "subscribed_country"));
-        assertEquals("961", utils_2.getData(activity, "subscribed_country_code"));
-        assertEquals("1", utils_2.getData(activity, "data_subscribed_to_channel"));
+        assertEquals("96171555000", Utils.getData(activity, "subscribed_mobile"));
+        assertEquals("96171", Utils.getData(activity, "subscribed_operator"));
+        assertEquals("LB", Utils.getData(activity, "subscribed_country"));
+        assertEquals("961", Utils.getData(activity, "subscribed_country_code"));
+        assertEquals("1", Utils.getData(activity, "data_subscribed_to_channel"));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("subscribe"));
         // the launcher heard the confirmed subscription: its upgrade row is gone
         assertEquals(4, menu().getCount());
@@ -218,7 +218,7 @@ public class SubscribeDialogFragmentTest {
         sms(CommonStatusCodes.TIMEOUT, null);
         assertEquals("SMS Timeout, enter it manually", ShadowToast.getTextOfLatestToast());
 
-        utils_2.setData(activity, "auto_continue", "true");
+        Utils.setData(activity, "auto_continue", "true");
         sms(CommonStatusCodes.SUCCESS, "<#> Your code is 7722\nFA+9qC1234X");
         waitForAnswer(pin);
         assertEquals("7722", code.getText().toString());

@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Locale;
 
-public class utils_2 {
+public class Utils {
 
     private static final String PREFS_NAME = "utils_2";
 
