@@ -97,9 +97,9 @@ public class DrawerItem {
 
                 //add images of the API
                 try{
-                    if (Integer.valueOf(drawerMenu.getId()).intValue() == HOROSCOPE) {
+                    if (Integer.valueOf(drawerMenu.getId()) == HOROSCOPE) {
                         drawerMenu.setImgResID(R.drawable.ic_menu_horoscope);
-                    } else if (Integer.valueOf(drawerMenu.getId()).intValue() == FLASH_KEYBOARD) {
+                    } else if (Integer.valueOf(drawerMenu.getId()) == FLASH_KEYBOARD) {
                         // API ids 4 and 5 are both rewritten to FLASH_FEATURES (-1) and share the
                         // flash icon. With keyboard then screen, FLASH_TYPE goes -1 → 4 → 0.
                         drawerMenu.setId(String.valueOf(FLASH_FEATURES));
@@ -110,7 +110,7 @@ public class DrawerItem {
                         }
                         drawerMenu.setImgResID(R.drawable.ic_menu_flash);
 
-                    } else if (Integer.valueOf(drawerMenu.getId()).intValue() == FLASH_SCREEN) {
+                    } else if (Integer.valueOf(drawerMenu.getId()) == FLASH_SCREEN) {
                         drawerMenu.setId(String.valueOf(FLASH_FEATURES));
                         if(FLASH_TYPE == FLASH_KEYBOARD) {
                             FLASH_TYPE = MORE_FEATURES;
@@ -119,10 +119,10 @@ public class DrawerItem {
                         }
                         drawerMenu.setImgResID(R.drawable.ic_menu_flash);
 
-                    } else if (Integer.valueOf(drawerMenu.getId()).intValue() == PHOTO_EDITOR) {
+                    } else if (Integer.valueOf(drawerMenu.getId()) == PHOTO_EDITOR) {
                         drawerMenu.setImgResID(R.drawable.ic_menu_photoeditor);
 
-                    } else if (Integer.valueOf(drawerMenu.getId()).intValue() == TRANSLATION) {
+                    } else if (Integer.valueOf(drawerMenu.getId()) == TRANSLATION) {
                         drawerMenu.setImgResID(R.drawable.ic_menu_transletor);
 
                     }
